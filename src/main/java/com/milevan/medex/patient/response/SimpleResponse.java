@@ -1,0 +1,7 @@
+package com.milevan.medex.patient.response;
+
+/**
+ * Reply of the verification code calls; only the code is read.
+ */
+public class SimpleResponse extends BaseResponse<Object> {
+}
