@@ -129,7 +129,7 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						// Network errors are only logged, and the user sees no message.
-						com.milevan.medex.patient.util.Log.e("Error", error.toString());
+						com.telvilor.utils.Log.e("Error", error.toString());
 					}
 				});
 		BaseApplication.getInstance().getRequestQueue().add(request);
@@ -142,7 +142,7 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
     private void sortRecords(List<CheckRecord> crs){
         for (CheckRecord cr:crs){
             String category = cr.getCategory();
-            com.milevan.medex.patient.util.Log.i("category",category);
+            com.telvilor.utils.Log.i("category",category);
             Map<String,String> map = new HashMap<>();
             map.put("check_recordId", cr.getCheck_recordId());
             map.put("category", cr.getCategory());

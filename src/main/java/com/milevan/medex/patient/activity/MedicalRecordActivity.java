@@ -23,7 +23,7 @@ import com.milevan.medex.patient.model.ResponseData;
 import com.milevan.medex.patient.request.GsonPostRequest;
 import com.milevan.medex.patient.response.GetPatientMedicalRecordsResponse;
 import com.milevan.medex.patient.response.json.MedicalRecordData;
-import com.milevan.medex.patient.util.Log;
+import com.telvilor.utils.Log;
 import com.milevan.medex.patient.widget.PagerSlidingTabStrip;
 
 import java.util.HashMap;

@@ -26,7 +26,7 @@ import com.milevan.medex.patient.event.WechatPayResultEvent;
 import com.milevan.medex.patient.model.Order;
 import com.milevan.medex.patient.model.Product;
 import com.milevan.medex.patient.model.ProductOwner;
-import com.milevan.medex.patient.util.Log;
+import com.telvilor.utils.Log;
 import com.milevan.medex.patient.wxapi.util.Util;
 import com.milevan.medex.patient.wxapi.util.WechatPayTools;
 import com.telvilor.utils.DeviceUtil;

@@ -23,7 +23,7 @@ import com.milevan.medex.patient.model.Doctor;
 import com.milevan.medex.patient.model.ResponseData;
 import com.milevan.medex.patient.request.GsonPostRequest;
 import com.milevan.medex.patient.response.RegisterResponse;
-import com.milevan.medex.patient.util.Log;
+import com.telvilor.utils.Log;
 import com.milevan.medex.patient.util.MD5Util;
 import com.milevan.medex.patient.util.NetworkHelper;
 

@@ -26,7 +26,7 @@ import com.milevan.medex.patient.request.GsonPostRequest;
 import com.milevan.medex.patient.response.GetPatientTestRecordsResponse;
 import com.milevan.medex.patient.response.json.TestRecordData;
 import com.milevan.medex.patient.util.DateUtil;
-import com.milevan.medex.patient.util.Log;
+import com.telvilor.utils.Log;
 import com.milevan.medex.patient.util.UITools;
 
 import java.util.ArrayList;

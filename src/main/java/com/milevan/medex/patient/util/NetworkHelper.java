@@ -48,6 +48,7 @@ import com.milevan.medex.patient.response.json.ZBDoctorListData;
 import com.milevan.medex.patient.response.json.ZBHospitalListData;
 import com.google.gson.Gson;
 import com.telvilor.utils.DeviceUtil;
+import com.telvilor.utils.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
