@@ -102,7 +102,8 @@ public class MedicalRecordPicture extends BaseActivity implements
 		super.onResume();
 		NetworkHelper.getPatientMedicalpicture(MEDICAL_RECORD_PICTURE,
 				getIntent().getStringExtra("recordId"), getIntent()
-						.getStringExtra("type"), "", MedicalRecordPicture.this);
+						.getStringExtra("type"), getIntent().getStringExtra("thirdName"),
+				MedicalRecordPicture.this);
 	}
 
 	@Override

@@ -193,7 +193,7 @@ public class UserInfoFragment extends BaseFragment {
             FrameLayout layout = (FrameLayout) LayoutInflater.from(context)
                     .inflate(R.layout.layout_base_info, container, false);
             ListView lv = (ListView) layout.findViewById(R.id.list);
-            TextView emptyView = (TextView) layout.findViewById(R.id.emptyview);
+            emptyView = (TextView) layout.findViewById(R.id.emptyview);
             lv.setEmptyView(emptyView);
             // Each page's adapter is created once and reused when the pager destroys and rebuilds
             // that page.
