@@ -1,12 +1,16 @@
 package com.milevan.medex.patient;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.milevan.medex.patient.activity.LoginActivity;
 
 import com.milevan.medex.patient.application.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -22,6 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTestBase {
 
+	/** The seed patient of stubs/standin/seed.json. */
+	protected static final String PATIENT = "13800138000", PASSWORD = "123456";
+
 	protected final List<String> serverLog = new CopyOnWriteArrayList<>();
 	protected StandInServer server;
 
@@ -36,6 +43,15 @@ public abstract class StandInTestBase {
 	public void stopServer() {
 		BaseApplication.getInstance().getRequestQueue().stop();
 		server.stop();
+	}
+
+	/** Logs the seed patient in through the login screen, as a person would. */
+	protected static void logIn() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.tv_userid)).setText(PATIENT);
+		((EditText) login.findViewById(R.id.tv_pw)).setText(PASSWORD);
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> BaseApplication.getInstance().isLogin());
 	}
 
 	/** Runs the main looper until the condition holds, failing after ten seconds. */
