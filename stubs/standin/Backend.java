@@ -28,7 +28,7 @@ import standin.StandInServer.Resp;
  * Stand-in for the app's backend host 203.0.113.10 (a test double, not the real service): the form
  * methods posted to /amedex/app_service.do, the image upload /amedex/app_image_upload.do and the
  * images under /static/. Accounts, tokens, verification codes, orders and uploads live in memory;
- * doctors, services, slot templates and health records come from seed.json.
+ * doctors, services, slot templates, health records and the first orders come from seed.json.
  */
 final class Backend {
 	private static final String HOST = "http://203.0.113.10";
@@ -68,6 +68,7 @@ final class Backend {
 		}
 		for (JsonElement e : seed.getAsJsonArray("doctors")) doctors.put(str(e.getAsJsonObject(), "accountId"), e.getAsJsonObject());
 		for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("health").entrySet()) health.put(e.getKey(), e.getValue().getAsJsonObject().deepCopy());
+		for (JsonElement e : seed.getAsJsonArray("orders")) orders.add(e.getAsJsonObject().deepCopy());
 		byte[] blank = Png.blank(64, 64);
 		placeholders(seed, blank);
 	}
@@ -189,6 +190,7 @@ final class Backend {
 			return reply(0, o);
 		case "mbl_get_medical_pictures":
 			if ((me = me(r, "userid")) == null) return reply(601, null);
+			log.accept("PICTURES " + r.p("type") + "/" + r.p("recordId") + " thirdName " + r.p("thirdName"));
 			o = new JsonObject();
 			o.add("images", arr(health(me).getAsJsonObject("pictures"), r.p("type") + "/" + r.p("recordId")));
 			return reply(0, o);

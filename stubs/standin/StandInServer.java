@@ -118,7 +118,8 @@ public class StandInServer {
 				out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
 				out.flush();
 				// the client waits for the 200 before its handshake, so nothing is buffered yet
-				try (SSLSocket tls = (SSLSocket) ssl().getSocketFactory().createSocket(s, null, true)) {
+				try (SSLSocket tls = (SSLSocket) ssl().getSocketFactory().createSocket(s, host, 443, true)) {
+					tls.setUseClientMode(false);
 					InputStream tin = new BufferedInputStream(tls.getInputStream());
 					line = readLine(tin);
 					if (line == null) return;

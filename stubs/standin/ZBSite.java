@@ -243,7 +243,7 @@ final class ZBSite {
 				if (ns != null) for (Num n : ns) if ("0".equals(n.hyzt)) free++;
 				reg.addProperty(pre[h] + "hy", ns == null ? 0 : ns.size());
 				reg.addProperty(pre[h] + "syhy", free);
-				reg.addProperty(pre[h] + "pbzt", 0);
+				reg.addProperty(pre[h] + "pbzt", d.has(pre[h] + "stop") ? 1 : 0);
 				reg.addProperty(pre[h] + "dsfs", 0);
 			}
 			for (int h = 0; h < 2; h++) if (day.halves[h] != null) info.add(pre[h] + "h", reg);
