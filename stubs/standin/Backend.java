@@ -6,10 +6,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.Consumer;
 
@@ -41,7 +43,8 @@ final class Backend {
 	private final Map<String, JsonObject> patients = new LinkedHashMap<>(), doctors = new LinkedHashMap<>(),
 			health = new HashMap<>(), slots = new HashMap<>();
 	/** userid → MD5(userid+pw) as sent; token → userid. */
-	private final Map<String, String> passwords = new HashMap<>(), tokens = new HashMap<>();
+	private final Map<String, String> passwords = new HashMap<>(), tokens = new HashMap<>(), bannedDevices = new HashMap<>();
+	private final Set<String> bannedAccounts = new HashSet<>();
 	private final Map<String, Ver> codes = new HashMap<>();
 	/** ServiceSlot id → numbers taken. */
 	private final Map<String, TreeSet<Integer>> taken = new HashMap<>();
@@ -64,6 +67,8 @@ final class Backend {
 			JsonObject p = e.getAsJsonObject().deepCopy();
 			String id = str(p, "accountId");
 			passwords.put(id, p.remove("password").getAsString());
+			if (p.has("bannedDevice")) bannedDevices.put(id, p.remove("bannedDevice").getAsString());
+			if (p.has("banned")) bannedAccounts.add(id);
 			patients.put(id, p);
 		}
 		for (JsonElement e : seed.getAsJsonArray("doctors")) doctors.put(str(e.getAsJsonObject(), "accountId"), e.getAsJsonObject());
@@ -118,6 +123,8 @@ final class Backend {
 		case "mbl_patient_login": {
 			String id = r.p("userid"), pw = passwords.get(id);
 			if (pw == null || !pw.equalsIgnoreCase(r.p("password"))) return reply(401, null);
+			if (bannedDevices.containsKey(id) && r.p("devicename").contains(bannedDevices.get(id))) return reply(402, null);
+			if (bannedAccounts.contains(id)) return reply(403, null);
 			String t = token();
 			tokens.put(t, id);
 			log.accept("LOGIN " + id + " device " + r.p("devicename"));

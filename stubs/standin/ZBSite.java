@@ -2,6 +2,10 @@ package standin;
 
 import static standin.Backend.str;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -24,8 +28,8 @@ import standin.StandInServer.Resp;
  * Stand-in for the registration site m.guahao.zjol.com.cn (a test double, not the real site):
  * areas, hospitals, departments and doctors from seed.json; schedules and number sources made from
  * each doctor's weekday template for the coming week; login TOKENs, captchas and orders in memory.
- * The /auth calls check the TOKEN but accept any organization/time/sign: the app's secrets are
- * placeholders, so the sign is not verified.
+ * The /auth calls check the TOKEN, and those that carry a sign check it is md5(organization + time +
+ * secret); the app names its secret by two placeholders, so either is accepted.
  */
 final class ZBSite {
 	private final Gson gson = new Gson();
@@ -112,6 +116,7 @@ final class ZBSite {
 		if (!p.startsWith("/auth/")) return null;
 		JsonObject acc = tokens.get(r.p("TOKEN"));
 		if (acc == null) return fail(401, "TOKEN无效，请重新登录");
+		if (!p.equals("/auth/order/submit") && !signed(r)) return fail(202, "签名错误");
 		switch (p) {
 		case "/auth/numberlist": {
 			Day d = byPbid.get((int) Math.min(Integer.MAX_VALUE, num(r.p("PBID"))));
@@ -197,9 +202,22 @@ final class ZBSite {
 		return Resp.json(res.toString());
 	}
 
+	/** Order submit carries no sign; every other /auth call does. */
+	private static boolean signed(Req r) {
+		for (String secret : new String[] {"YOUR_SIGN_SECRET", "YOUR_SIGN_KEY"}) {
+			try {
+				byte[] md5 = MessageDigest.getInstance("MD5").digest((r.p("organization") + r.p("time") + secret).getBytes(StandardCharsets.UTF_8));
+				if (String.format("%032x", new BigInteger(1, md5)).equalsIgnoreCase(r.p("sign"))) return true;
+			} catch (NoSuchAlgorithmException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return false;
+	}
+
 	/** A fresh 4-digit captcha for (TOKEN, hyid) as a PNG; the code is logged too. */
 	private Resp captcha(Req r) {
-		if (!tokens.containsKey(r.p("TOKEN"))) return new Resp(403, "text/plain", "TOKEN".getBytes());
+		if (!tokens.containsKey(r.p("TOKEN")) || !signed(r)) return new Resp(403, "text/plain", "TOKEN".getBytes());
 		String code = String.format("%04d", rnd.nextInt(10000));
 		captchas.put(r.p("TOKEN") + "/" + r.p("hyid"), code);
 		log.accept("CAPTCHA hyid " + r.p("hyid") + " code " + code);

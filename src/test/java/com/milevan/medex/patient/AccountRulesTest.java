@@ -24,8 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Server codes and input checks of the account screens. 402/403 (banned device/account) are left
- * out: the stand-in has no banned accounts.
+ * Server codes and input checks of the account screens.
  */
 public class AccountRulesTest extends AccountTestBase {
 
@@ -45,6 +44,11 @@ public class AccountRulesTest extends AccountTestBase {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		logInAs(login, PATIENT, "wrong1");
 		toast("登录失败：用户名或密码错误(401)");
+		assertFalse(app.isLogin());
+		logInAs(login, "13700137000", PASSWORD);
+		toast("登录失败：该设备已被禁止登录(402)");
+		logInAs(login, "13600136000", PASSWORD);
+		toast("登录失败：该账号已被禁止登录(403)");
 		assertFalse(app.isLogin());
 
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
