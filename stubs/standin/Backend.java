@@ -328,19 +328,6 @@ final class Backend {
 			o.add("records", a);
 			return reply(0, o);
 		}
-		case "mbl_transfer_hospital_list":
-		case "mbl_transfer_department_list": {
-			if (me(r, "userid") == null) return reply(601, null);
-			boolean hospitals = r.p("method").equals("mbl_transfer_hospital_list");
-			TreeSet<String> names = new TreeSet<>();
-			for (JsonObject d : doctors.values()) {
-				if (hospitals || str(d, "referHospital").equals(r.p("hospital"))) names.add(str(d, hospitals ? "referHospital" : "referDepartments"));
-			}
-			return reply(0, gson.toJsonTree(names));
-		}
-		case "mbl_get_city_list":
-			if (me(r, "userid") == null) return reply(601, null);
-			return reply(0, arr(seed.getAsJsonObject("cities"), r.p("province")));
 		default:
 			return reply(401, null);
 		}
