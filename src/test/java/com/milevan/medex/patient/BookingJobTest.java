@@ -31,8 +31,7 @@ public class BookingJobTest extends ScreenTestBase {
 	public void dailySlotIsBookedListedAndPaidInFull() {
 		logIn();
 		DoctorDetialHotActivity hot = doctorScreen();
-		click(view(hot), R.id.btn_order_menzhen);
-		SelectDailyServiceTimeActivity select = next(hot, SelectDailyServiceTimeActivity.class);
+		SelectDailyServiceTimeActivity select = follow(hot, R.id.btn_order_menzhen, SelectDailyServiceTimeActivity.class);
 		GridView grid = firstGrid(select); // first day, 08:00 - 11:30, 1-4 taken
 		String date = text(view(select), R.id.tv_date);
 		shadowOf(select).clickMenuItem(R.id.action_confirm);
@@ -54,8 +53,7 @@ public class BookingJobTest extends ScreenTestBase {
 		String orderId = text(order, R.id.tv_order_no).substring("订单编号：".length());
 
 		// the number is now taken for everyone
-		click(view(hot), R.id.btn_order_menzhen);
-		GridView again = firstGrid(next(hot, SelectDailyServiceTimeActivity.class));
+		GridView again = firstGrid(follow(hot, R.id.btn_order_menzhen, SelectDailyServiceTimeActivity.class));
 		assertFalse(cell(again, 5).isEnabled());
 
 		// 特需门诊 is paid in full, under the order's own number
@@ -74,8 +72,7 @@ public class BookingJobTest extends ScreenTestBase {
 		BaseApplication.getInstance().setPatientName(""); // as for an account without name and ID
 		BaseApplication.getInstance().setIdentityId("");
 		DoctorDetialHotActivity hot = doctorScreen();
-		click(view(hot), R.id.btn_order_zhudao);
-		OrderConfirmActivity confirm = next(hot, OrderConfirmActivity.class);
+		OrderConfirmActivity confirm = follow(hot, R.id.btn_order_zhudao, OrderConfirmActivity.class);
 		assertEquals("定金：2000金币", text(view(confirm), R.id.tv_booking_price));
 		type(view(confirm), R.id.et_patient_name, "李梅");
 		type(view(confirm), R.id.et_patient_id, "330102199203154428");
@@ -99,8 +96,7 @@ public class BookingJobTest extends ScreenTestBase {
 		assertTrue(lastLog("WXPAY").contains("out_trade_no " + orderId + "-1 total_fee 200000 "));
 
 		// the typed name and ID are kept; the same doctor cannot be booked twice
-		click(view(hot), R.id.btn_order_zhudao);
-		OrderConfirmActivity second = next(hot, OrderConfirmActivity.class);
+		OrderConfirmActivity second = follow(hot, R.id.btn_order_zhudao, OrderConfirmActivity.class);
 		assertEquals("330102199203154428", text(view(second), R.id.et_patient_id));
 		assertFalse(second.findViewById(R.id.et_patient_name).isEnabled());
 		click(view(second), R.id.btn_submit);
@@ -119,8 +115,7 @@ public class BookingJobTest extends ScreenTestBase {
 		next(detail, LoginActivity.class);
 
 		logIn();
-		click(view(detail), R.id.btn_order);
-		OrderConfirmActivity confirm = next(detail, OrderConfirmActivity.class);
+		OrderConfirmActivity confirm = follow(detail, R.id.btn_order, OrderConfirmActivity.class);
 		assertEquals("服务类型：专家主刀", text(view(confirm), R.id.tv_service_type));
 		assertEquals("价格：20000金币", text(view(confirm), R.id.tv_price));
 	}
@@ -128,8 +123,7 @@ public class BookingJobTest extends ScreenTestBase {
 	@Test
 	public void orderConfirmChecksNameAndIdNumberBeforeSending() {
 		DoctorDetialHotActivity hot = doctorScreen();
-		click(view(hot), R.id.btn_order_zhudao);
-		View form = view(next(hot, OrderConfirmActivity.class));
+		View form = view(follow(hot, R.id.btn_order_zhudao, OrderConfirmActivity.class));
 		click(form, R.id.btn_submit);
 		seeAlert("请输入患者姓名");
 		type(form, R.id.et_patient_name, "李梅");

@@ -45,7 +45,7 @@ public class FindDoctorJobTest extends ScreenTestBase {
 		View urology = departments.getAdapter().getView(4, null, departments);
 		assertEquals("泌尿外科", text(urology, R.id.tv_list_item));
 		departments.performItemClick(urology, 4, 4);
-		waitFor(() -> contains(lv, "赵丽"));
+		waitFor(() -> shows(lv, "赵丽"));
 		assertEquals(1, lv.getCount());
 		assertEquals("泌尿外科", text(view(search), R.id.tv_department));
 		assertEquals("", text(view(search), R.id.et_search));

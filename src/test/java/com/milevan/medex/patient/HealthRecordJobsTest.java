@@ -1,12 +1,10 @@
 package com.milevan.medex.patient;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -16,19 +14,29 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.milevan.medex.patient.activity.CaseHistoryActivity;
+import com.milevan.medex.patient.activity.CaseHistoryGalleryActivity;
+import com.milevan.medex.patient.activity.CheckRecordActivity;
 import com.milevan.medex.patient.activity.MainActivity;
+import com.milevan.medex.patient.activity.MedicalRecordActivity;
+import com.milevan.medex.patient.activity.MedicalRecordExamine;
+import com.milevan.medex.patient.activity.MedicalRecordPicture;
 import com.milevan.medex.patient.activity.PersonalCenterActivity;
+import com.milevan.medex.patient.activity.PictureActivity;
+import com.milevan.medex.patient.activity.TestRecordActivity;
+import com.milevan.medex.patient.activity.UploadReportActivity;
+import com.milevan.medex.patient.activity.UploadReportConfirmActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+
+import me.iwf.photopicker.PhotoPickerActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,40 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The health record, image and upload jobs, through the screens as the app joins them. */
 public class HealthRecordJobsTest extends StandInTestBase {
 
-	/** Builds the screen that the last click on from started. */
-	static Activity next(Activity from) throws Exception {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
-				.setup().get();
-	}
-
-	/** Clicks the view and builds the screen the click started. */
-	static Activity follow(Activity from, int id) throws Exception {
-		from.findViewById(id).performClick();
-		return next(from);
-	}
-
-	/** The shown TextView under root with exactly this text, or null. */
-	static TextView find(View root, String text) {
-		if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			TextView t = find(((ViewGroup) root).getChildAt(i), text);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
-	}
-
-	static View screen(Activity a) {
-		return a.getWindow().getDecorView();
-	}
-
 	/** Taps the tab with this title above the pager and gives the page it shows. */
 	static View tab(Activity a, String title) {
-		find(screen(a), title).performClick();
+		find(view(a), title).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ViewPager pager = a.findViewById(R.id.pager);
 		for (int i = 0; i < pager.getChildCount(); i++) {
@@ -83,45 +60,46 @@ public class HealthRecordJobsTest extends StandInTestBase {
 		throw new AssertionError("no page for " + title);
 	}
 
-	private Activity caseHistory() throws Exception {
+	private Activity caseHistory() {
 		logIn();
-		return follow(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.healthrecord);
+		return follow(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.healthrecord,
+				CaseHistoryActivity.class);
 	}
 
 	@Test
-	public void medicalRecordPictureOpensOriginal() throws Exception {
-		Activity records = follow(caseHistory(), R.id.btn_medical_record);
-		waitFor(() -> find(screen(records), "记录内容：腰痛伴左下肢放射痛2周。查体：直腿抬高试验左侧阳性。诊断：腰椎间盘突出症。") != null);
-		assertNotNull(find(screen(records), "2026-11-20"));
+	public void medicalRecordPictureOpensOriginal() {
+		Activity records = follow(caseHistory(), R.id.btn_medical_record, MedicalRecordActivity.class);
+		waitFor(() -> find(view(records), "记录内容：腰痛伴左下肢放射痛2周。查体：直腿抬高试验左侧阳性。诊断：腰椎间盘突出症。") != null);
+		assertNotNull(find(view(records), "2026-11-20"));
 
-		Activity pictures = follow(records, R.id.checkcase);
+		Activity pictures = follow(records, R.id.checkcase, MedicalRecordPicture.class);
 		assertEquals("2026-10-12病历记录图片", ((Toolbar) pictures.findViewById(R.id.toolbar)).getTitle());
 		GridView grid = pictures.findViewById(R.id.gv_record);
 		waitFor(() -> grid.getAdapter() != null);
 		assertEquals(1, grid.getAdapter().getCount());
 		grid.performItemClick(null, 0, 0);
-		Activity examine = next(pictures);
+		Activity examine = next(pictures, MedicalRecordExamine.class);
 		assertEquals("http://203.0.113.10/static/record/mr1_1_l.png", examine.getIntent().getStringExtra("large"));
 		TextView download = examine.findViewById(R.id.tv_download);
 		assertTrue(download.getText().toString().matches("查看原图\\([1-5]M\\)"));
 
 		download.performClick();
-		Activity picture = next(examine);
+		Activity picture = next(examine, PictureActivity.class);
 		assertEquals("http://203.0.113.10/static/record/mr1_1.png", picture.getIntent().getStringExtra("fileName"));
 		waitFor(() -> ((ImageView) picture.findViewById(R.id.iv_picture)).getDrawable() != null);
 		assertNotNull(lastLog("GET http://203.0.113.10/static/record/mr1_1.png -> 200"));
 	}
 
 	@Test
-	public void checkRecordSendsItsCategoryToThePictures() throws Exception {
-		Activity records = follow(caseHistory(), R.id.btn_check_record);
-		waitFor(() -> find(screen(records), "检查部位：腹部彩超") != null);
+	public void checkRecordSendsItsCategoryToThePictures() {
+		Activity records = follow(caseHistory(), R.id.btn_check_record, CheckRecordActivity.class);
+		waitFor(() -> find(view(records), "检查部位：腹部彩超") != null);
 		View page = tab(records, "放射");
 		TextView part = find(page, "检查部位：腰椎MRI");
 		assertNotNull(find(page, "检查报告：L4/5椎间盘向左后方突出，压迫左侧神经根。"));
 
-		((View) part.getParent().getParent()).findViewById(R.id.checkexmine).performClick();
-		Activity pictures = next(records);
+		click((View) part.getParent().getParent(), R.id.checkexmine);
+		Activity pictures = next(records, MedicalRecordPicture.class);
 		assertEquals("2026-10-12检查记录图片", ((Toolbar) pictures.findViewById(R.id.toolbar)).getTitle());
 		GridView grid = pictures.findViewById(R.id.gv_record);
 		waitFor(() -> grid.getAdapter() != null);
@@ -130,8 +108,8 @@ public class HealthRecordJobsTest extends StandInTestBase {
 	}
 
 	@Test
-	public void testRecordCategoryChangeReloadsTheTable() throws Exception {
-		Activity records = follow(caseHistory(), R.id.btn_test_record);
+	public void testRecordCategoryChangeReloadsTheTable() {
+		Activity records = follow(caseHistory(), R.id.btn_test_record, TestRecordActivity.class);
 		View content = records.findViewById(R.id.layout_content);
 		waitFor(() -> find(content, "血常规") != null);
 		assertNotNull(find(content, "3.5-9.5 10^9/L"));
@@ -147,15 +125,16 @@ public class HealthRecordJobsTest extends StandInTestBase {
 	}
 
 	@Test
-	public void galleryShowsImagesUnderTheirType() throws Exception {
-		Activity gallery = follow(caseHistory(), R.id.btn_gallery);
+	public void galleryShowsImagesUnderTheirType() {
+		Activity gallery = follow(caseHistory(), R.id.btn_gallery, CaseHistoryGalleryActivity.class);
 		waitFor(() -> ((ViewPager) gallery.findViewById(R.id.pager)).getAdapter() != null);
-		assertNotNull(find(screen(gallery), "其他记录"));
+		assertNotNull(find(view(gallery), "其他记录"));
 		assertEquals(0, ((GridView) tab(gallery, "检查记录").findViewById(R.id.gv)).getCount());
 		GridView grid = tab(gallery, "检验记录").findViewById(R.id.gv);
 		assertEquals(1, grid.getCount());
 		grid.getChildAt(0).performClick();
-		assertEquals("http://203.0.113.10/static/gallery/g2_l.png", next(gallery).getIntent().getStringExtra("large"));
+		assertEquals("http://203.0.113.10/static/gallery/g2_l.png",
+				next(gallery, MedicalRecordExamine.class).getIntent().getStringExtra("large"));
 	}
 
 	@Test
@@ -167,54 +146,52 @@ public class HealthRecordJobsTest extends StandInTestBase {
 		}
 		logIn();
 		Activity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
-		Activity confirm = follow(follow(center, R.id.btn_upload), R.id.btn_other_record);
+		Activity confirm = follow(follow(center, R.id.btn_upload, UploadReportActivity.class), R.id.btn_other_record,
+				UploadReportConfirmActivity.class);
 		assertEquals("上传其它记录", confirm.getTitle());
 
 		Intent pick = shadowOf(confirm).peekNextStartedActivity();
-		Activity picker = next(confirm);
+		Activity picker = next(confirm, PhotoPickerActivity.class);
 		ListView photos = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 		photos.performItemClick(null, 0, 0);
 		photos.performItemClick(null, 1, 1);
-		find(screen(picker), "完成").performClick();
+		find(view(picker), "完成").performClick();
 		shadowOf(confirm).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals(2, ((RecyclerView) confirm.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
-		confirm.findViewById(R.id.btn_submit).performClick();
-		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertNotNull(find(ask.getWindow().getDecorView(), "确认上传?"));
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-		AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertNotNull(find(done.getWindow().getDecorView(), "上传完成，共2张，成功上传2张，失败0张。"));
-		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(view(confirm), R.id.btn_submit);
+		confirm("确认上传?");
+		confirm("上传完成，共2张，成功上传2张，失败0张。");
 		waitFor(confirm::isFinishing);
 		assertEquals(2, serverLog.stream().filter(l -> l.matches("UPLOAD scan[12]\\.png \\(\\d+ bytes\\).*")).count());
 
-		Activity gallery = follow(follow(center, R.id.layout_health_record), R.id.btn_gallery);
+		Activity gallery = follow(follow(center, R.id.layout_health_record, CaseHistoryActivity.class), R.id.btn_gallery,
+				CaseHistoryGalleryActivity.class);
 		waitFor(() -> ((ViewPager) gallery.findViewById(R.id.pager)).getAdapter() != null);
 		assertEquals(2, ((GridView) tab(gallery, "其他记录").findViewById(R.id.gv)).getCount());
 		waitFor(() -> serverLog.stream().filter(l -> l.matches("GET http://203.0.113.10/static/up/.*_m\\.png -> 200")).count() == 2);
 	}
 
 	@Test
-	public void emptyDataSaysNoDataAndAnEmptyPickLeavesTheUpload() throws Exception {
+	public void emptyDataSaysNoDataAndAnEmptyPickLeavesTheUpload() {
 		Activity history = caseHistory();
-		Activity checks = follow(history, R.id.btn_check_record);
-		waitFor(() -> find(screen(checks), "检查部位：腹部彩超") != null);
+		Activity checks = follow(history, R.id.btn_check_record, CheckRecordActivity.class);
+		waitFor(() -> find(view(checks), "检查部位：腹部彩超") != null);
 		assertNull(find(tab(checks, "放射"), "暂无数据"));
 		assertNotNull(find(tab(checks, "核医学"), "暂无数据"));
 
-		Activity tests = follow(history, R.id.btn_test_record);
+		Activity tests = follow(history, R.id.btn_test_record, TestRecordActivity.class);
 		ViewGroup content = tests.findViewById(R.id.layout_content);
 		waitFor(() -> content.getChildCount() > 0);
 		tests.findViewById(R.id.toolbar).performClick();
 		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
 				.performItemClick(null, 2, 2);
-		waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		seeToast("暂无数据");
 		assertEquals(0, content.getChildCount());
 
 		Activity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
-		Activity confirm = follow(follow(center, R.id.btn_upload), R.id.btn_medical_record);
+		Activity confirm = follow(follow(center, R.id.btn_upload, UploadReportActivity.class), R.id.btn_medical_record,
+				UploadReportConfirmActivity.class);
 		shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
 		assertTrue(confirm.isFinishing());
 	}

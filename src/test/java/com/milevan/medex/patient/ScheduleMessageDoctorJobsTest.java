@@ -7,8 +7,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.milevan.medex.patient.activity.DoctorBaseInfoActivity;
 import com.milevan.medex.patient.activity.MainActivity;
+import com.milevan.medex.patient.activity.MessageActivity;
+import com.milevan.medex.patient.activity.MyDoctorActivity;
 import com.milevan.medex.patient.activity.PersonalCenterActivity;
+import com.milevan.medex.patient.activity.ScheduleActivity;
 import com.milevan.medex.patient.util.DateUtil;
 import com.tt.expandablecalendar.ui.widget.calendar.CalendarCard;
 import com.tt.expandablecalendar.ui.widget.calendar.CalendarItem;
@@ -21,10 +25,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import static com.milevan.medex.patient.HealthRecordJobsTest.find;
-import static com.milevan.medex.patient.HealthRecordJobsTest.follow;
-import static com.milevan.medex.patient.HealthRecordJobsTest.next;
-import static com.milevan.medex.patient.HealthRecordJobsTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -36,10 +36,11 @@ public class ScheduleMessageDoctorJobsTest extends StandInTestBase {
 	}
 
 	@Test
-	public void scheduleMarksDaysListsADayAndReloadsOnMonthChange() throws Exception {
+	public void scheduleMarksDaysListsADayAndReloadsOnMonthChange() {
 		logIn();
-		Activity schedule = follow(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.myschedule);
-		waitFor(() -> "没有事项".equals(((TextView) schedule.findViewById(R.id.emptyview)).getText().toString()));
+		Activity schedule = follow(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.myschedule,
+				ScheduleActivity.class);
+		waitFor(() -> "没有事项".equals(text(view(schedule), R.id.emptyview)));
 		GridView grid = (GridView) ((CalendarCard) schedule.findViewById(R.id.widget_common_calendar_view_calendarcard)).getChildAt(1);
 		List<String> marked = new ArrayList<>();
 		int day12 = -1;
@@ -56,38 +57,39 @@ public class ScheduleMessageDoctorJobsTest extends StandInTestBase {
 		assertEquals(Arrays.asList("5", "12", "20", "26"), marked);
 
 		grid.performItemClick(null, day12, day12);
-		waitFor(() -> find(screen(schedule), "腰椎MRI复查") != null);
-		assertNotNull(find(screen(schedule), "10:00 - 10:30"));
+		waitFor(() -> find(view(schedule), "腰椎MRI复查") != null);
+		assertNotNull(find(view(schedule), "10:00 - 10:30"));
 
 		Calendar month = Calendar.getInstance();
 		month.add(Calendar.MONTH, 1);
 		schedule.findViewById(R.id.widget_common_calendar_view_right).performClick();
 		assertEquals(month.get(Calendar.YEAR) + "年" + (month.get(Calendar.MONTH) + 1) + "月",
-				((TextView) schedule.findViewById(R.id.widget_common_calendar_view_date)).getText().toString());
+				text(view(schedule), R.id.widget_common_calendar_view_date));
 		waitFor(() -> scheduleCalls() == 2);
 	}
 
 	@Test
-	public void messageCentreListsTheMessages() throws Exception {
+	public void messageCentreListsTheMessages() {
 		logIn();
 		Activity messages = follow(Robolectric.buildActivity(PersonalCenterActivity.class).setup().get(),
-				R.id.layout_message_center);
-		waitFor(() -> find(screen(messages), "王建国医生提醒您：术后一个月请按时复诊。") != null);
-		assertNotNull(find(screen(messages), "您的腰椎MRI检查报告已出，请登录查看。"));
-		assertNotNull(find(screen(messages), "2026-11-25 09:00"));
+				R.id.layout_message_center, MessageActivity.class);
+		waitFor(() -> find(view(messages), "王建国医生提醒您：术后一个月请按时复诊。") != null);
+		assertNotNull(find(view(messages), "您的腰椎MRI检查报告已出，请登录查看。"));
+		assertNotNull(find(view(messages), "2026-11-25 09:00"));
 	}
 
 	@Test
-	public void myDoctorsOpenTheirBaseInfo() throws Exception {
+	public void myDoctorsOpenTheirBaseInfo() {
 		logIn();
-		Activity doctors = follow(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.mydoctor);
+		Activity doctors = follow(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.mydoctor,
+				MyDoctorActivity.class);
 		ListView list = doctors.findViewById(R.id.lv);
 		waitFor(() -> find(list, "王建国") != null);
 		assertEquals(1, list.getCount());
 		assertNotNull(find(list, "主任医师"));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		View info = screen(next(doctors));
+		View info = view(next(doctors, DoctorBaseInfoActivity.class));
 		for (String field : new String[] {"医生姓名：王建国", "类型：医生", "所属医院：浙江大学医学院附属第一医院", "所属科室：骨科",
 				"职称：主任医师", "专长：脊柱外科,关节置换", "简介：从事骨科临床工作二十余年，擅长脊柱微创手术。"}) {
 			assertNotNull(field, find(info, field));
