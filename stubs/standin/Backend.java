@@ -1,3 +1,4 @@
+/* Stand-in (not the real hosts): part of the stand-in servers in stubs/standin; the class comment says which. */
 package standin;
 
 import java.security.SecureRandom;
