@@ -66,6 +66,11 @@ public class ScheduleMessageDoctorJobsTest extends StandInTestBase {
 		assertEquals(month.get(Calendar.YEAR) + "年" + (month.get(Calendar.MONTH) + 1) + "月",
 				text(view(schedule), R.id.widget_common_calendar_view_date));
 		waitFor(() -> scheduleCalls() == 2);
+
+		// 今天 selects today again: after its load the list shows today's items, not the 12th's
+		boolean today12 = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 12;
+		schedule.findViewById(R.id.widget_common_calendar_view_back).performClick();
+		waitFor(() -> scheduleCalls() == 3 && today12 == (find(view(schedule), "腰椎MRI复查") != null));
 	}
 
 	@Test

@@ -44,8 +44,8 @@ public class ScheduleFragment extends BaseFragment {
     private CalendarCardView mCalendarCardView;
 
     /**
-     * Captured once, when the fragment is created. onStart always reloads this month and the list
-     * initially shows this day, whatever month the calendar is showing.
+     * Captured once, when the fragment is created. onStart always reloads this month, whatever
+     * month the calendar is showing.
      */
     Calendar cal = Calendar.getInstance();
     ArrayList<ScheduleItem> scheduleLvData = new ArrayList<ScheduleItem>();
@@ -170,15 +170,7 @@ public class ScheduleFragment extends BaseFragment {
                                                 }
                                             }
                                             mCalendarCardView.updateScheduleData(monthScheduleData);
-                                            // This looks up the fragment's own cal, not the
-                                            // selected day. If that day has no entry, the list
-                                            // keeps its previous contents.
-                                            ArrayList<ScheduleItem> temp = monthScheduleData.get(DateUtil.getFormatDateStr(ScheduleFragment.this.cal));
-                                            if(temp!=null){
-                                                scheduleLvData.clear();
-                                                scheduleLvData.addAll(temp);
-                                                adapter.notifyDataSetChanged();
-                                            }
+                                            updateDayScheduleList(mCalendarCardView.getSelectedDate());
                                             emptyView.setText("没有事项");
                                             break;
                                         // token expired
