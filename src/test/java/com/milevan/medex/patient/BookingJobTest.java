@@ -3,6 +3,7 @@ package com.milevan.medex.patient;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.milevan.medex.patient.activity.DoctorDetailActivity;
 import com.milevan.medex.patient.activity.DoctorDetialHotActivity;
@@ -156,6 +157,14 @@ public class BookingJobTest extends ScreenTestBase {
 		PayOrderActivity pay = next(hot, PayOrderActivity.class);
 		assertEquals("订单名称：易转诊快捷支付", text(view(pay), R.id.tv_order_name));
 		assertEquals("订单金额：500元", text(view(pay), R.id.tv_order_price));
+
+		// the dialog opens again with no service chosen
+		click(view(hot), R.id.btn_quick_poy);
+		View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertFalse(((RadioButton) again.findViewById(R.id.rdb_huizhen)).isChecked());
+		type(again, R.id.tv_contact_phone, "13900139000");
+		click(again, R.id.btn_quick_pay);
+		seeAlert("请选择一项服务");
 
 		OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
 		click(view(center), R.id.quick_order);

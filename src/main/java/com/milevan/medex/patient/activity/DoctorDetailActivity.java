@@ -327,12 +327,9 @@ public class DoctorDetailActivity extends BaseActivity implements NetworkHelper.
                 }).setNegativeButton("取消", null).create().show();
     }
 
-    /**
-     * This is a field, so it is not reset when the dialog is reopened. It keeps the last choice
-     * across openings.
-     */
     private int selectedService = 0;
     private void showQuickPayDialog() {
+        selectedService = 0;
         RelativeLayout contentView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.dialog_quick_pay, null);
         ImageButton closeBtn = (ImageButton) contentView.findViewById(R.id.btn_close);
         final EditText patientNameEt = (EditText) contentView.findViewById(R.id.tv_patient_name);
@@ -530,7 +527,8 @@ public class DoctorDetailActivity extends BaseActivity implements NetworkHelper.
                         contactPhone, amount, invitationCodeStr, DoctorDetailActivity.this);
             }
         });
-        // setView replaces any earlier content view on the reused dialog.
+        // A new dialog each time: setView does not replace the content of a dialog already shown.
+        quickPayDialog = new AlertDialog.Builder(this).create();
         quickPayDialog.setView(contentView);
         quickPayDialog.setCancelable(true);
         quickPayDialog.show();

@@ -292,6 +292,7 @@ NetworkHelper.OnNetOperateResponseListener {
 	private int selectedService = 0;
 
 	private void showQuickPayDialog() {
+		selectedService = 0;
 
 		RelativeLayout contentView = (RelativeLayout) LayoutInflater.from(this)
 				.inflate(R.layout.dialog_quick_pay, null);
@@ -479,6 +480,7 @@ NetworkHelper.OnNetOperateResponseListener {
 
 			}
 		});
+		quickPayDialog = new AlertDialog.Builder(this).create();
 		quickPayDialog.setView(contentView);
 		quickPayDialog.setCancelable(true);
 		quickPayDialog.show();
