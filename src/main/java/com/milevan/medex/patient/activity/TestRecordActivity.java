@@ -311,12 +311,11 @@ public class TestRecordActivity extends BaseActivity implements View.OnClickList
 			}
 			contentLayout.addView(testSheet);
 		}
-		// These three collections are emptied here so the next response is grouped from scratch.
-		// testValueRvAndUnitMap is not cleared, so the first reference range seen for a value name
-		// stays in use across later category loads.
+		// These collections are emptied here so the next response is grouped from scratch.
 		testSheetNameTypes.clear();
 		testValueTypsInSheet.clear();
 		testSheetsMap.clear();
+		testValueRvAndUnitMap.clear();
 	}
 	
 	LinearLayout contentLayout;
