@@ -40,7 +40,7 @@ public class Patient extends Account implements Serializable{
 	 */
 	public String[] getContactInfo(){
 		String temp[] = {
-				"户籍地址："+getKindOfCensus(),
+				"户籍类型："+getKindOfCensus(),
 				"联系地址："+getAddress(),
 				"邮政编码："+getZipCode(),
 				"移动电话："+getMobilePhone(),
