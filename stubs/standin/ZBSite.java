@@ -30,7 +30,7 @@ import standin.StandInServer.Resp;
  * areas, hospitals, departments and doctors from seed.json; schedules and number sources made from
  * each doctor's weekday template for the coming week; login TOKENs, captchas and orders in memory.
  * The /auth calls check the TOKEN, and those that carry a sign check it is md5(organization + time +
- * secret); the app names its secret by two placeholders, so either is accepted.
+ * secret), the secret being the app's placeholder YOUR_SIGN_KEY; a wrong sign answers 202 签名错误.
  */
 final class ZBSite {
 	private final Gson gson = new Gson();
@@ -205,15 +205,12 @@ final class ZBSite {
 
 	/** Order submit carries no sign; every other /auth call does. */
 	private static boolean signed(Req r) {
-		for (String secret : new String[] {"YOUR_SIGN_SECRET", "YOUR_SIGN_KEY"}) {
-			try {
-				byte[] md5 = MessageDigest.getInstance("MD5").digest((r.p("organization") + r.p("time") + secret).getBytes(StandardCharsets.UTF_8));
-				if (String.format("%032x", new BigInteger(1, md5)).equalsIgnoreCase(r.p("sign"))) return true;
-			} catch (NoSuchAlgorithmException e) {
-				throw new IllegalStateException(e);
-			}
+		try {
+			byte[] md5 = MessageDigest.getInstance("MD5").digest((r.p("organization") + r.p("time") + "YOUR_SIGN_KEY").getBytes(StandardCharsets.UTF_8));
+			return String.format("%032x", new BigInteger(1, md5)).equalsIgnoreCase(r.p("sign"));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
 		}
-		return false;
 	}
 
 	/** A fresh 4-digit captcha for (TOKEN, hyid) as a PNG; the code is logged too. */

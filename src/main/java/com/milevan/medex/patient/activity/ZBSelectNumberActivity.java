@@ -130,7 +130,7 @@ public class ZBSelectNumberActivity extends BaseActivity implements View.OnClick
 		showProgressDialog(true, "获取号源信息中...");
 		String time = String.valueOf(System.currentTimeMillis()/1000);
 		// request signature: MD5 of organization, timestamp and shared secret
-		String sign = MD5Util.md5("YOUR_ORGANIZATION_ID" + time + "YOUR_SIGN_SECRET");
+		String sign = MD5Util.md5("YOUR_ORGANIZATION_ID" + time + "YOUR_SIGN_KEY");
 		
 		String url = "http://m.guahao.zjol.com.cn/auth/numberlist?TOKEN=%s&organization=%s&time=%s&sign=%s&HYRQ=%s&PBID=%s&YYLX=%s";
 		url = String.format(url, token, "YOUR_ORGANIZATION_ID", time, sign, reg.getHyrq(),
