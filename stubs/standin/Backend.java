@@ -283,8 +283,8 @@ final class Backend {
 			o.addProperty("status", "已完成");
 			return reply(0, null);
 		case "mbl_cancel_order": {
-			// the app waits forever on any code but 0 and 401, so a bad token is a 401 here
-			o = (me = me(r, "userid")) == null ? null : order(me, r.p("orderid"));
+			if ((me = me(r, "userid")) == null) return reply(601, null);
+			o = order(me, r.p("orderid"));
 			String st = o == null ? "" : str(o, "status");
 			if (o == null || st.equals("已作废") || st.equals("已完成")) return reply(401, null);
 			o.addProperty("status", "已作废");

@@ -1,12 +1,15 @@
 package com.milevan.medex.patient;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.milevan.medex.patient.activity.LoginActivity;
 import com.milevan.medex.patient.activity.MainActivity;
 import com.milevan.medex.patient.activity.MessageActivity;
 import com.milevan.medex.patient.activity.ModifyPWActivity;
+import com.milevan.medex.patient.activity.OrderCenterActivity;
 import com.milevan.medex.patient.activity.PersonalCenterActivity;
 import com.milevan.medex.patient.activity.RegisterActivity;
 import com.milevan.medex.patient.activity.ResetPwActivity;
@@ -72,11 +75,20 @@ public class AccountRulesTest extends AccountTestBase {
 	@Test
 	public void expiredTokenLeadsToLoginScreen() {
 		logIn();
+		OrderCenterActivity orders = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
+		View paid = ScreenTestBase.row((ListView) orders.findViewById(R.id.lv), "20261201093000101");
 		// The password is reset as from another phone: the server revokes the token this app holds.
 		ResetPwActivity reset = Robolectric.buildActivity(ResetPwActivity.class).setup().get();
 		submitWithCode(reset, PATIENT, "other1");
 		waitFor(reset::isFinishing);
 		assertTrue(app.isLogin());
+
+		// cancelling an order closes its progress dialog and asks to log in again
+		click(paid, R.id.btn_action_cancle);
+		confirm("确定取消订单!");
+		confirm("登录状态过期，请重新登录");
+		assertFalse(app.isLogin());
+		next(orders, LoginActivity.class);
 
 		PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
 		MessageActivity messages = follow(center, R.id.layout_message_center, MessageActivity.class);

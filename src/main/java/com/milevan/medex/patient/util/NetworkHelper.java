@@ -1049,11 +1049,9 @@ public class NetworkHelper {
 							mListener.OnNetOperateSuccess(requestCode, null);
 							break;
 						case 401:
+						default:
 							mListener.OnNetOperateError(requestCode, code,
 									"取消失败");
-							break;
-
-						default:
 							break;
 						}
 
