@@ -190,6 +190,14 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 				}
 				serviceType = "huizhen";
 				break;
+			case "视频会诊":
+				if ("未支付".equals(orderStatus)) {
+					goodsName = "易转诊视频会诊服务定金";
+				} else {
+					goodsName = "易转诊视频会诊服务余款";
+				}
+				serviceType = "shipin";
+				break;
 			case "专家主刀":
 				if ("未支付".equals(orderStatus)) {
 					goodsName = "易转诊专家主刀服务定金";

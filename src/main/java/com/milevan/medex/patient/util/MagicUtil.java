@@ -14,6 +14,9 @@ public class MagicUtil {
 		case "专家会诊":
 			pcnameAlias = "专家会诊";
 			break;
+		case "视频会诊":
+			pcnameAlias = "视频会诊";
+			break;
 		case "专家主刀":
 			pcnameAlias = "专家主刀";
 			break;
@@ -29,7 +32,7 @@ public class MagicUtil {
 
 	// 返分编码
 	public static String getReturnScoreCode(String pcname) {
-		// Covers the same five names; any other name yields an empty code.
+		// Covers five of those names; any other name yields an empty code.
 		String returnScoreCode = "";
 		switch (pcname) {
 		case "专家主刀":
