@@ -47,7 +47,7 @@ final class Backend {
 	private final Map<String, String> passwords = new HashMap<>(), tokens = new HashMap<>(), bannedDevices = new HashMap<>();
 	private final Set<String> bannedAccounts = new HashSet<>();
 	private final Map<String, Ver> codes = new HashMap<>();
-	/** ServiceSlot id → numbers taken. */
+	/** ServiceSlot id, or weekKey of a weekly product's week → numbers taken. */
 	private final Map<String, TreeSet<Integer>> taken = new HashMap<>();
 	private final List<JsonObject> orders = new ArrayList<>(), quickOrders = new ArrayList<>();
 	/** path under HOST → image bytes (seed placeholders and uploads). */
@@ -288,7 +288,8 @@ final class Backend {
 			String st = o == null ? "" : str(o, "status");
 			if (o == null || st.equals("已作废") || st.equals("已完成")) return reply(401, null);
 			o.addProperty("status", "已作废");
-			if (taken.containsKey(str(o, "shiftId"))) taken.get(str(o, "shiftId")).remove(o.get("selectedNumber").getAsInt());
+			String key = o.has("week") ? weekKey(str(o.getAsJsonObject("product"), "productId"), str(o, "startDate")) : str(o, "shiftId");
+			if (taken.containsKey(key)) taken.get(key).remove(o.get("selectedNumber").getAsInt());
 			return reply(0, null);
 		}
 		case "mbl_patient_quick_pay": {
@@ -362,6 +363,18 @@ final class Backend {
 			o.addProperty("startTime", str(slot, "startTime").substring(11, 16));
 			o.addProperty("endTime", str(slot, "endTime").substring(11, 16));
 		} else {
+			if (!r.p("week").isEmpty()) { // the weekly slot screen also sends the week and a number
+				int no;
+				try {
+					no = Integer.parseInt(r.p("selectedNumber"));
+				} catch (NumberFormatException e) {
+					no = 0;
+				}
+				String key = weekKey(str(product, "productId"), r.p("startDate"));
+				if (no < 1 || no > product.get("serviceCount").getAsInt() || !taken.computeIfAbsent(key, k -> new TreeSet<>()).add(no)) return reply(401, null);
+				o.addProperty("week", r.p("week"));
+				o.addProperty("selectedNumber", no);
+			}
 			o.addProperty("startDate", r.p("startDate"));
 			o.addProperty("endDate", r.p("endDate"));
 		}
@@ -428,7 +441,7 @@ final class Backend {
 		return days;
 	}
 
-	/** Three weeks from startTimeStamp, each offering the product's serviceCount places. */
+	/** Three weeks from startTimeStamp, each offering the product's serviceCount places less those taken. */
 	private JsonArray weeklyCounts(JsonObject product, Req r) {
 		long start = num(r.p("startTimeStamp"), now());
 		JsonArray a = new JsonArray();
@@ -446,11 +459,17 @@ final class Backend {
 			x.addProperty("endTime", e);
 			x.addProperty("startTime_str", fmt("yyyy-MM-dd", s));
 			x.addProperty("endTime_str", fmt("yyyy-MM-dd", e));
-			x.addProperty("numRemain", product.get("serviceCount").getAsInt());
-			x.add("numSelected", new JsonArray());
+			TreeSet<Integer> t = taken.getOrDefault(weekKey(str(product, "productId"), fmt("yyyy-MM-dd", s)), new TreeSet<>());
+			x.addProperty("numRemain", product.get("serviceCount").getAsInt() - t.size());
+			x.add("numSelected", gson.toJsonTree(t));
 			a.add(x);
 		}
 		return a;
+	}
+
+	/** The key of a weekly product's numbers taken in the week that starts on that day (yyyy-MM-dd). */
+	private static String weekKey(String productId, String weekStart) {
+		return productId + "@" + weekStart;
 	}
 
 	/** ScheduleData for the items (seeded as days of the current month) inside the asked range. */

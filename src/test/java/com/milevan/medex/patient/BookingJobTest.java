@@ -1,5 +1,6 @@
 package com.milevan.medex.patient;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,7 +14,9 @@ import com.milevan.medex.patient.activity.OrderConfirmActivity;
 import com.milevan.medex.patient.activity.PayOrderActivity;
 import com.milevan.medex.patient.activity.SearchDoctorActivity;
 import com.milevan.medex.patient.activity.SelectDailyServiceTimeActivity;
+import com.milevan.medex.patient.activity.SelectServiceTimeActivity;
 import com.milevan.medex.patient.application.BaseApplication;
+import com.milevan.medex.patient.model.Product;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +34,7 @@ public class BookingJobTest extends ScreenTestBase {
 	@Test
 	public void dailySlotIsBookedListedAndPaidInFull() {
 		logIn();
-		DoctorDetialHotActivity hot = doctorScreen();
+		DoctorDetialHotActivity hot = doctorScreen("骨科", "王建国", R.id.layout_zhudao);
 		SelectDailyServiceTimeActivity select = follow(hot, R.id.btn_order_menzhen, SelectDailyServiceTimeActivity.class);
 		GridView grid = firstGrid(select); // first day, 08:00 - 11:30, 1-4 taken
 		String date = text(view(select), R.id.tv_date);
@@ -72,7 +75,7 @@ public class BookingJobTest extends ScreenTestBase {
 		logIn();
 		BaseApplication.getInstance().setPatientName(""); // as for an account without name and ID
 		BaseApplication.getInstance().setIdentityId("");
-		DoctorDetialHotActivity hot = doctorScreen();
+		DoctorDetialHotActivity hot = doctorScreen("骨科", "王建国", R.id.layout_zhudao);
 		OrderConfirmActivity confirm = follow(hot, R.id.btn_order_zhudao, OrderConfirmActivity.class);
 		assertEquals("定金：2000金币", text(view(confirm), R.id.tv_booking_price));
 		type(view(confirm), R.id.et_patient_name, "李梅");
@@ -106,6 +109,25 @@ public class BookingJobTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void weeklyNumberIsSubmittedAndTheVideoConsultationIsNamed() {
+		logIn();
+		DoctorDetialHotActivity hot = doctorScreen("神经外科", "李文华", R.id.layout_shipin);
+		SelectServiceTimeActivity select = weeklyScreen(hot);
+		cell((GridView) select.findViewById(R.id.gv), 2).performClick();
+		shadowOf(select).clickMenuItem(R.id.action_confirm);
+		seeToast("提交订单成功,请及时支付以免订单作废 ");
+		OrderCenterActivity center = next(select, OrderCenterActivity.class);
+		assertFalse(cell((GridView) weeklyScreen(hot).findViewById(R.id.gv), 2).isEnabled());
+
+		View order = row((ListView) center.findViewById(R.id.lv), "视频会诊");
+		assertEquals("付定金", text(order, R.id.btn_action));
+		click(order, R.id.btn_action);
+		PayOrderActivity pay = next(center, PayOrderActivity.class);
+		assertEquals("订单名称：易转诊视频会诊服务定金", text(view(pay), R.id.tv_order_name));
+		assertEquals("订单金额：200元", text(view(pay), R.id.tv_order_price));
+	}
+
+	@Test
 	public void singleServiceScreenBooksOnlyAfterLogin() {
 		SearchDoctorActivity search = search("专家主刀", "");
 		tap((ListView) search.findViewById(R.id.lv), "王建国");
@@ -123,7 +145,7 @@ public class BookingJobTest extends ScreenTestBase {
 
 	@Test
 	public void orderConfirmChecksNameAndIdNumberBeforeSending() {
-		DoctorDetialHotActivity hot = doctorScreen();
+		DoctorDetialHotActivity hot = doctorScreen("骨科", "王建国", R.id.layout_zhudao);
 		View form = view(follow(hot, R.id.btn_order_zhudao, OrderConfirmActivity.class));
 		click(form, R.id.btn_submit);
 		seeAlert("请输入患者姓名");
@@ -145,7 +167,7 @@ public class BookingJobTest extends ScreenTestBase {
 	@Test
 	public void quickPayOpensPaymentAndIsListedAsQuickOrder() {
 		logIn();
-		DoctorDetialHotActivity hot = doctorScreen();
+		DoctorDetialHotActivity hot = doctorScreen("骨科", "王建国", R.id.layout_zhudao);
 		click(view(hot), R.id.btn_quick_poy);
 		View form = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertEquals("张三", text(form, R.id.tv_patient_name));
@@ -212,13 +234,23 @@ public class BookingJobTest extends ScreenTestBase {
 		assertNull(lastLog("mbl_patient_quick_pay"));
 	}
 
-	/** 王建国's screen with all his services, reached through the 骨科 doctor list. */
-	private static DoctorDetialHotActivity doctorScreen() {
-		SearchDoctorActivity search = search("", "骨科");
-		tap((ListView) search.findViewById(R.id.lv), "王建国");
+	/** The doctor's screen with all his services, reached through the department's list, once the card shows. */
+	private static DoctorDetialHotActivity doctorScreen(String department, String doctor, int card) {
+		SearchDoctorActivity search = search("", department);
+		tap((ListView) search.findViewById(R.id.lv), doctor);
 		DoctorDetialHotActivity hot = next(search, DoctorDetialHotActivity.class);
-		waitFor(() -> hot.findViewById(R.id.layout_zhudao).getVisibility() == View.VISIBLE);
+		waitFor(() -> hot.findViewById(card).getVisibility() == View.VISIBLE);
 		return hot;
+	}
+
+	/** The weekly slot screen for the doctor's 视频会诊, once the six numbers of its first week show. */
+	private static SelectServiceTimeActivity weeklyScreen(DoctorDetialHotActivity hot) {
+		Intent intent = new Intent(hot, SelectServiceTimeActivity.class)
+				.putExtra("hostDoctor", hot.getIntent().getSerializableExtra("doctor"))
+				.putExtra("product", (Product) hot.findViewById(R.id.layout_shipin).getTag());
+		SelectServiceTimeActivity select = Robolectric.buildActivity(SelectServiceTimeActivity.class, intent).setup().get();
+		waitFor(() -> select.findViewById(R.id.gv) != null && ((GridView) select.findViewById(R.id.gv)).getChildCount() == 6);
+		return select;
 	}
 
 	/** The numbers of the first slot of the first day, once shown. */
@@ -227,7 +259,7 @@ public class BookingJobTest extends ScreenTestBase {
 		return (GridView) select.findViewById(R.id.gv);
 	}
 
-	/** The cell of number no in a slot grid. */
+	/** The cell of number no in a slot or week grid. */
 	private static View cell(GridView grid, int no) {
 		View cell = grid.getChildAt(no - 1).findViewById(R.id.tv_no);
 		assertEquals(String.valueOf(no), text(cell, R.id.tv_no));

@@ -8,11 +8,13 @@ import com.milevan.medex.patient.activity.DoctorDetailActivity;
 import com.milevan.medex.patient.activity.DoctorDetialHotActivity;
 import com.milevan.medex.patient.activity.MainActivity;
 import com.milevan.medex.patient.activity.SearchDoctorActivity;
+import com.milevan.medex.patient.activity.ServiceTypeActivity;
 import com.milevan.medex.patient.model.Doctor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +76,23 @@ public class FindDoctorJobTest extends ScreenTestBase {
 		assertEquals(View.VISIBLE, hot.findViewById(R.id.layout_huizhen).getVisibility());
 		assertEquals(View.VISIBLE, hot.findViewById(R.id.layout_shipin).getVisibility());
 		assertEquals(View.GONE, hot.findViewById(R.id.layout_zhudao).getVisibility());
+	}
+
+	@Test
+	public void serviceCardIntroAndOrderOpenTheSearchForItsService() {
+		ServiceTypeActivity types = Robolectric.buildActivity(ServiceTypeActivity.class).setup().get();
+		click(view(types), R.id.layout_shipin);
+		View intro = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("示例健康视频会诊服务", text(intro, R.id.tv_service_name));
+		assertEquals(types.getString(R.string.service_introduce_shipin), text(intro, R.id.tv_service_introduce));
+		click(intro, R.id.btn_order);
+		SearchDoctorActivity search = next(types, SearchDoctorActivity.class);
+		ListView lv = (ListView) search.findViewById(R.id.lv);
+		row(lv, "陈志明");
+		assertEquals(2, lv.getCount()); // 李文华 and 陈志明 offer 视频会诊
+
+		types.findViewById(R.id.layout_menzhen).findViewById(R.id.btn_order).performClick();
+		assertEquals("特需门诊", shadowOf(types).getNextStartedActivity().getStringExtra("serviceType"));
 	}
 
 	@Test

@@ -284,6 +284,8 @@ public class SelectServiceTimeActivity extends BaseActivity implements View.OnCl
 			// Confirming requires a selected week first.
 			if(selectedService==null){
 				showShortToast("请先选择一个服务");
+			}else{
+				submitServiceOrder();
 			}
 			break;
 		}
