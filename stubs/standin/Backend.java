@@ -346,14 +346,14 @@ final class Backend {
 		if (product == null) return reply(401, null);
 		JsonObject o = new JsonObject();
 		String pcname = str(product, "pcname");
+		int no;
+		try {
+			no = Integer.parseInt(r.p("selectedNumber"));
+		} catch (NumberFormatException e) {
+			no = 0;
+		}
 		if ("特需门诊".equals(pcname)) {
 			JsonObject slot = slots.get(r.p("shiftId"));
-			int no;
-			try {
-				no = Integer.parseInt(r.p("selectedNumber"));
-			} catch (NumberFormatException e) {
-				no = 0;
-			}
 			if (slot == null || no < 1 || no > slot.get("numTotal").getAsInt() || !str(slot, "hostId").equals(host)) return reply(401, null);
 			TreeSet<Integer> t = taken.get(r.p("shiftId"));
 			if (!t.add(no)) return reply(401, null);
@@ -364,12 +364,6 @@ final class Backend {
 			o.addProperty("endTime", str(slot, "endTime").substring(11, 16));
 		} else {
 			if (!r.p("week").isEmpty()) { // the weekly slot screen also sends the week and a number
-				int no;
-				try {
-					no = Integer.parseInt(r.p("selectedNumber"));
-				} catch (NumberFormatException e) {
-					no = 0;
-				}
 				String key = weekKey(str(product, "productId"), r.p("startDate"));
 				if (no < 1 || no > product.get("serviceCount").getAsInt() || !taken.computeIfAbsent(key, k -> new TreeSet<>()).add(no)) return reply(401, null);
 				o.addProperty("week", r.p("week"));
@@ -459,7 +453,7 @@ final class Backend {
 			x.addProperty("endTime", e);
 			x.addProperty("startTime_str", fmt("yyyy-MM-dd", s));
 			x.addProperty("endTime_str", fmt("yyyy-MM-dd", e));
-			TreeSet<Integer> t = taken.getOrDefault(weekKey(str(product, "productId"), fmt("yyyy-MM-dd", s)), new TreeSet<>());
+			TreeSet<Integer> t = taken.getOrDefault(weekKey(str(product, "productId"), str(x, "startTime_str")), new TreeSet<>());
 			x.addProperty("numRemain", product.get("serviceCount").getAsInt() - t.size());
 			x.add("numSelected", gson.toJsonTree(t));
 			a.add(x);
