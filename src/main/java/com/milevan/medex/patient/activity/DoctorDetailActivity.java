@@ -148,8 +148,7 @@ public class DoctorDetailActivity extends BaseActivity implements NetworkHelper.
         doctor = (Doctor) getIntent().getSerializableExtra("doctor");
         patient = (Patient) getIntent().getSerializableExtra("patient");
         serviceType = getIntent().getStringExtra("serviceType");
-        // Nothing below can render without a doctor, so the page closes. quickPayDialog is then
-        // never created.
+        // Nothing below can render without a doctor, so the page closes.
         if(doctor == null) {
             showLongToast("数据异常");
             finish();
@@ -157,9 +156,6 @@ public class DoctorDetailActivity extends BaseActivity implements NetworkHelper.
             getSupportActionBar().setTitle("预约服务专家");
             getSupportActionBar().setSubtitle(serviceType);
             initView();
-
-            quickPayDialog = new AlertDialog.Builder(this).create();
-
         }
     }
 

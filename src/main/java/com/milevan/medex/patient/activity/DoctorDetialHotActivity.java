@@ -196,7 +196,6 @@ NetworkHelper.OnNetOperateResponseListener {
 			}
 			getSupportActionBar().setTitle("预约服务专家");
 			initView();
-			quickPayDialog = new AlertDialog.Builder(this).create();
 		}
 	}
 
