@@ -92,6 +92,9 @@ public class ZBRegistrationTest extends StandInTestBase {
 		waitFor(() -> text(view(confirm), R.id.tv_patient_name).equals("患者姓名：张三"));
 		assertEquals("身份证号：" + ZB_ID, text(view(confirm), R.id.tv_patient_id));
 		assertEquals("手机号码：13800138000", text(view(confirm), R.id.tv_patient_phone));
+		// the account and its password reach the site over TLS only
+		assertTrue(lastLog("GET https://m.guahao.zjol.com.cn/user/login -> 200") != null);
+		assertNull(lastLog("http://m.guahao.zjol.com.cn/user/login"));
 		submit(confirm, "");
 		assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
 		String code = captcha();

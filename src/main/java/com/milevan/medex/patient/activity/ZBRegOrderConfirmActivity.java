@@ -135,7 +135,7 @@ public class ZBRegOrderConfirmActivity extends BaseActivity {
 
 	private void login(final int target) {
 		showProgressDialog(true, "登录浙江智慧网络医院中...");
-		String url = "http://m.guahao.zjol.com.cn/user/login?yhid=%s&yhmm=%s";
+		String url = "https://m.guahao.zjol.com.cn/user/login?yhid=%s&yhmm=%s";
 		url = String.format(url, app.getZbAccount(), app.getZbPassword());
 		ZBGetRequest<ZBLoginResponse> request = new ZBGetRequest<ZBLoginResponse>(url, ZBLoginResponse.class,
 				new Response.Listener<ZBLoginResponse>() {

@@ -73,7 +73,7 @@ public class ZBRegRecordActivity extends BaseActivity implements
 
     private void login() {
         showProgressDialog(true, "登录浙江智慧网络医院中...");
-        String url = "http://m.guahao.zjol.com.cn/user/login?yhid=%s&yhmm=%s";
+        String url = "https://m.guahao.zjol.com.cn/user/login?yhid=%s&yhmm=%s";
         url = String.format(url, app.getZbAccount(), app.getZbPassword());
         Log.e("url", url.substring(0, url.indexOf('?')));
 

@@ -1434,7 +1434,7 @@ public class NetworkHelper {
 			final OnNetOperateResponseListener mListener) {
 		mListener.onPreExecute(requestCode);
 
-		String url = "http://m.guahao.zjol.com.cn/user/login?yhid=%s&yhmm=%s";
+		String url = "https://m.guahao.zjol.com.cn/user/login?yhid=%s&yhmm=%s";
 		url = String.format(url, yhid, yhmm);
 		ZBGetRequest<ZBLoginResponse> request = new ZBGetRequest<ZBLoginResponse>(
 				url, ZBLoginResponse.class,
