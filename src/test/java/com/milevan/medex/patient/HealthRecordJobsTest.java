@@ -164,6 +164,7 @@ public class HealthRecordJobsTest extends StandInTestBase {
 		confirm("上传完成，共2张，成功上传2张，失败0张。");
 		waitFor(confirm::isFinishing);
 		assertEquals(2, serverLog.stream().filter(l -> l.matches("UPLOAD scan[12]\\.png \\(\\d+ bytes\\).*")).count());
+		assertNull(lastLog("POST http://203.0.113.10/amedex/app_image_upload.do")); // the pictures go over TLS
 
 		Activity gallery = follow(follow(center, R.id.layout_health_record, CaseHistoryActivity.class), R.id.btn_gallery,
 				CaseHistoryGalleryActivity.class);

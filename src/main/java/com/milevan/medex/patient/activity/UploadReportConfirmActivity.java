@@ -247,7 +247,7 @@ public class UploadReportConfirmActivity extends BaseActivity implements
 
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("upd_image", file);
-			http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/amedex/app_image_upload.do",
+			http.send(HttpRequest.HttpMethod.POST, "https://203.0.113.10/amedex/app_image_upload.do",
 					params, new RequestCallBack<String>() {
 
 						@Override
