@@ -25,6 +25,9 @@ public class FindDoctorJobTest extends ScreenTestBase {
 	@Test
 	public void homeServiceButtonListsDoctorsAndFiltersNarrowTheList() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// the second hot doctor lists one specialty: it shows, and the line for another stays empty
+		waitFor(() -> "颅脑肿瘤".equals(text(view(main), R.id.doctor_expert_two)));
+		assertEquals("", text(view(main), R.id.doctor_expert_more_two));
 		click(view(main), R.id.img_menzhen);
 		Intent started = shadowOf(main).peekNextStartedActivity();
 		assertEquals("特需门诊", started.getStringExtra("serviceType"));

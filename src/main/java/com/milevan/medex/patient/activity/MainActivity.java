@@ -384,11 +384,11 @@ public class MainActivity extends BaseActivity implements
 				NetworkHelper.getHotDoctordata(REQUEST_CODE_GET_HOT_DOCTOR, this);
 				break;
 			case REQUEST_CODE_GET_HOT_DOCTOR:
-				// The two hot-doctor cards read entries 0 and 1 of this list. Their views are
-				// filled only when at least two entries arrive; otherwise they keep their old
-				// content.
-				list = (ArrayList<HotDoctors>) result;
-				if (result != null && list.size() >= 2) {
+				// The two hot-doctor cards read entries 0 and 1 of this list. The list and the
+				// views are replaced only when at least two entries arrive; otherwise both keep
+				// their old content, so a card opens the doctor it shows.
+				if (result != null && ((ArrayList<HotDoctors>) result).size() >= 2) {
+					list = (ArrayList<HotDoctors>) result;
 					/** -------------------第一个热门医生-------------------------- **/
 					/** -----图标********** **/
 					Glide.with(this)
@@ -402,10 +402,8 @@ public class MainActivity extends BaseActivity implements
 					/** -----服务数量********** **/
 					serverNumber.setText(list.get(0).getService_count() + "名");
 					/** ---------专长与次专长----------- */
-					doctor_expert.setText(list.get(0).getSpecialties().get(0)
-							+ "");
-					doctor_expert_more.setText(list.get(0).getSpecialties()
-							.get(1) + "");
+					doctor_expert.setText(specialty(list.get(0), 0));
+					doctor_expert_more.setText(specialty(list.get(0), 1));
 					/** -------------------第二个热门医生-------------------------- **/
 					Glide.with(this)
 							.load(list.get(1).getPic_android())
@@ -421,10 +419,8 @@ public class MainActivity extends BaseActivity implements
 					serverNumberTwo.setText(list.get(1).getService_count()
 							+ "名");
 					/** ---------专长与次专长----------- */
-					doctor_expert_two.setText(list.get(1).getSpecialties()
-							.get(0) + "");
-					doctor_expert_more_two.setText(list.get(1)
-							.getSpecialties().get(1) + "");
+					doctor_expert_two.setText(specialty(list.get(1), 0));
+					doctor_expert_more_two.setText(specialty(list.get(1), 1));
 				}
 				break;
 			case REQUEST_CODE_GET_DOCTOR_INFOR:
@@ -435,6 +431,12 @@ public class MainActivity extends BaseActivity implements
 				break;
 
 		}
+	}
+
+	/** The doctor's specialty at index i, or "" when fewer are listed. */
+	private static String specialty(HotDoctors doctor, int i) {
+		List<String> specialties = doctor.getSpecialties();
+		return specialties != null && specialties.size() > i ? specialties.get(i) : "";
 	}
 
 	@Override
