@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -128,7 +130,7 @@ public class BookingJobTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void singleServiceScreenBooksOnlyAfterLogin() {
+	public void singleServiceScreenBooksOnlyAfterLogin() throws Exception {
 		SearchDoctorActivity search = search("专家主刀", "");
 		tap((ListView) search.findViewById(R.id.lv), "王建国");
 		DoctorDetailActivity detail = next(search, DoctorDetailActivity.class);
@@ -141,6 +143,13 @@ public class BookingJobTest extends ScreenTestBase {
 		OrderConfirmActivity confirm = follow(detail, R.id.btn_order, OrderConfirmActivity.class);
 		assertEquals("服务类型：专家主刀", text(view(confirm), R.id.tv_service_type));
 		assertEquals("价格：20000金币", text(view(confirm), R.id.tv_price));
+
+		// made again from its intent in a new process (its mode at the start value), it keeps its mode
+		Field mode = OrderConfirmActivity.class.getDeclaredField("activityFlag");
+		mode.setAccessible(true);
+		mode.setInt(null, 0);
+		OrderConfirmActivity again = Robolectric.buildActivity(OrderConfirmActivity.class, confirm.getIntent()).setup().get();
+		assertEquals("服务类型：专家主刀", text(view(again), R.id.tv_service_type));
 	}
 
 	@Test

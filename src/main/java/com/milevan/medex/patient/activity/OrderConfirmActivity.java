@@ -39,10 +39,10 @@ public class OrderConfirmActivity extends BaseActivity {
     private static final int ACTIVITY_FLAG_DAILY_SERVICE = 100;
     private static final int ACTIVITY_FALG_WEEKLY_SERVICE = 101;
     /**
-     * The mode is static, not an intent extra: each start method sets it before launching, and
-     * onCreate, initView and submit all read it. The most recent start call decides the mode for
-     * every instance. Any value other than the two flags leaves the screen unfilled and makes
-     * submit do nothing.
+     * Each start method sets the mode and also puts it in the intent as "activityFlag", from which
+     * onCreate takes it again, so a screen recreated after its process was killed keeps its mode.
+     * onCreate, initView and submit all read it. Any value other than the two flags leaves the
+     * screen unfilled and makes submit do nothing.
      */
     private static int activityFlag = 0;
     /**
@@ -125,6 +125,7 @@ public class OrderConfirmActivity extends BaseActivity {
         intent.putExtra("product", product);
         intent.putExtra("selectedService", selectedService);
         intent.putExtra("selectedNo", selectedNo);
+        intent.putExtra("activityFlag", activityFlag);
 
         activity.startActivity(intent);
     }
@@ -138,6 +139,7 @@ public class OrderConfirmActivity extends BaseActivity {
         Intent intent = new Intent(activity, OrderConfirmActivity.class);
         intent.putExtra("hostDoctor", doctor);
         intent.putExtra("product", product);
+        intent.putExtra("activityFlag", activityFlag);
         activity.startActivity(intent);
     }
 
@@ -148,6 +150,7 @@ public class OrderConfirmActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activityFlag = getIntent().getIntExtra("activityFlag", activityFlag);
 
         // Extras are read only for the current mode. A daily launch without selectedService would
         // fail in initView when the time row is filled.
