@@ -122,6 +122,17 @@ public class HealthRecordJobsTest extends StandInTestBase {
 		waitFor(() -> find(content, "乙肝两对半") != null);
 		assertNotNull(find(content, "阳性"));
 		assertNull(find(content, "血常规"));
+
+		// a sheet without its record list fails that category only; the next one shows alone
+		records.findViewById(R.id.toolbar).performClick();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+				.performItemClick(null, 3, 3);
+		seeToast("数据异常，解析失败");
+		records.findViewById(R.id.toolbar).performClick();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+				.performItemClick(null, 0, 0);
+		waitFor(() -> find(content, "血常规") != null);
+		assertNull(find(content, "肝功能"));
 	}
 
 	@Test

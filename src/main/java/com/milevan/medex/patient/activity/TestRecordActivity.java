@@ -311,11 +311,6 @@ public class TestRecordActivity extends BaseActivity implements View.OnClickList
 			}
 			contentLayout.addView(testSheet);
 		}
-		// These collections are emptied here so the next response is grouped from scratch.
-		testSheetNameTypes.clear();
-		testValueTypsInSheet.clear();
-		testSheetsMap.clear();
-		testValueRvAndUnitMap.clear();
 	}
 	
 	LinearLayout contentLayout;
@@ -326,6 +321,11 @@ public class TestRecordActivity extends BaseActivity implements View.OnClickList
 	 * first-seen order becomes the row order.
 	 */
 	private void sortRecords(List<TestSheet> trs) {
+		// Emptied first, so each response is grouped from scratch, also after one that failed.
+		testSheetNameTypes.clear();
+		testValueTypsInSheet.clear();
+		testSheetsMap.clear();
+		testValueRvAndUnitMap.clear();
 		for(TestSheet ts:trs){
 			String thirdName = ts.getThirdName();
 			addTestSheetNameType(thirdName);//加标题
