@@ -173,6 +173,7 @@ public class HealthRecordJobsTest extends StandInTestBase {
 		click(view(confirm), R.id.btn_submit);
 		confirm("确认上传?");
 		confirm("上传完成，共2张，成功上传2张，失败0张。");
+		assertEquals(2, ((RecyclerView) confirm.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 		waitFor(confirm::isFinishing);
 		assertEquals(2, serverLog.stream().filter(l -> l.matches("UPLOAD scan[12]\\.png \\(\\d+ bytes\\).*")).count());
 		assertNull(lastLog("POST http://203.0.113.10/amedex/app_image_upload.do")); // the pictures go over TLS

@@ -117,7 +117,7 @@ public class UploadReportConfirmActivity extends BaseActivity implements
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
-										uploadImg(selectedPhotos);
+										uploadImg(new ArrayList<String>(selectedPhotos));
 									}
 								}).setNegativeButton("取消", null).create()
 						.show();
