@@ -197,6 +197,9 @@ public class UploadReportConfirmActivity extends BaseActivity implements
 			return;
 		}
 		imgCount = imgPaths.size();
+		successCount = 0;
+		failCount = 0;
+		pics.clear();
 		HttpUtils http = new HttpUtils();
 		params = new RequestParams();
 		upload(http, imgPaths);
