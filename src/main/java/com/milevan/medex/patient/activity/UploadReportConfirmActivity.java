@@ -280,14 +280,20 @@ public class UploadReportConfirmActivity extends BaseActivity implements
 
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
-							successCount++;
 							String result = responseInfo.result;
-							UploadImageResponse uir = new Gson().fromJson(
-									result, UploadImageResponse.class);
-							PicEntitry pic = uir.getImage_links();
-							pic.setType(reportTypeStr);
-							Log.e("result", responseInfo.result);
-							pics.add(pic);
+							// A reply that is no JSON or holds no image links counts as a failed picture.
+							try {
+								UploadImageResponse uir = new Gson().fromJson(
+										result, UploadImageResponse.class);
+								PicEntitry pic = uir.getImage_links();
+								pic.setType(reportTypeStr);
+								Log.e("result", responseInfo.result);
+								pics.add(pic);
+								successCount++;
+							} catch (Exception e) {
+								e.printStackTrace();
+								failCount++;
+							}
 							upload(http,imgPaths);
 						}
 
