@@ -79,6 +79,11 @@ public class FindDoctorJobTest extends ScreenTestBase {
 		assertEquals(View.VISIBLE, hot.findViewById(R.id.layout_huizhen).getVisibility());
 		assertEquals(View.VISIBLE, hot.findViewById(R.id.layout_shipin).getVisibility());
 		assertEquals(View.GONE, hot.findViewById(R.id.layout_zhudao).getVisibility());
+
+		// with both a service and a department, the service's screen opens
+		SearchDoctorActivity both = search("特需门诊", "骨科");
+		tap((ListView) both.findViewById(R.id.lv), "王建国");
+		next(both, DoctorDetailActivity.class);
 	}
 
 	@Test

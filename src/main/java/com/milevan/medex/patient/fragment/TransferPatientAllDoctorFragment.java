@@ -133,10 +133,10 @@ public class TransferPatientAllDoctorFragment extends BaseFragment implements
 									int position, long id) {
 				Log.e("department", department + "");
 				Log.e("serveiceType", serviceType + "");
-				// Routing depends on which filters are set. Department empty with a service type
-				// opens DoctorDetailActivity. An empty service type opens DoctorDetialHotActivity.
-				// Both set opens nothing.
-				if (TextUtils.isEmpty(department) && !TextUtils.isEmpty(serviceType)) {
+				// Routing depends on the service type. A service type, with or without a
+				// department, opens DoctorDetailActivity. An empty service type opens
+				// DoctorDetialHotActivity.
+				if (!TextUtils.isEmpty(serviceType)) {
 					DoctorDetailActivity.start(getActivity(),
 							listData.get(position), patient, serviceType);
 				} else if(TextUtils.isEmpty(serviceType)) {
