@@ -146,7 +146,7 @@ public class ScheduleFragment extends BaseFragment {
                                             ScheduleData scheData = data.getInformation();
                                             if(null !=scheData) {
                                                 List<ScheduleItem> tempList = scheData.getScheduleItems();
-                                                if(null != tempList && tempList.size()>0 ) {
+                                                if(null != tempList) {
                                                     // group the month's items by day
                                                     int daysCountOfMonth = DateUtil.getMonthDaysCount(year,month);
                                                     // Day keys use the same format that
@@ -162,9 +162,12 @@ public class ScheduleFragment extends BaseFragment {
                                                             }
                                                         }
                                                         // Only days with items get a key, so a missing key
-                                                        // means an empty day.
+                                                        // means an empty day; a day left without items
+                                                        // loses the key an earlier load gave it.
                                                         if(temp.size()!=0){
                                                             monthScheduleData.put(DateUtil.getFormatDateStr(year, month, i),temp);
+                                                        } else {
+                                                            monthScheduleData.remove(DateUtil.getFormatDateStr(year, month, i));
                                                         }
                                                     }
                                                 }
