@@ -15,7 +15,6 @@ import android.widget.Button;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.milevan.medex.patient.R;
 import com.milevan.medex.patient.application.BaseApplication;
 import com.milevan.medex.patient.model.Patient;
@@ -67,7 +66,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
 
     private void initData() {
         mApplication = BaseApplication.getInstance();
-        mQueue = Volley.newRequestQueue(this);
+        mQueue = mApplication.getRequestQueue();
         userId = mApplication.getUserid();
         if (!TextUtils.isEmpty(userId)){
             accountTv.setText(userId);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.milevan.medex.patient.R;
 import com.milevan.medex.patient.application.BaseApplication;
 import com.milevan.medex.patient.model.Message;
@@ -50,7 +49,7 @@ public class MessageFragment extends BaseFragment {
         mListView.setAdapter(mAdapter);
         mListView.setEmptyView(emptyView);
         mApplication = BaseApplication.getInstance();
-        mQueue = Volley.newRequestQueue(getActivity());
+        mQueue = mApplication.getRequestQueue();
         return rootView;
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.milevan.medex.patient.R;
 import com.milevan.medex.patient.application.BaseApplication;
 import com.milevan.medex.patient.model.ResponseData;
@@ -76,8 +75,8 @@ public class ScheduleFragment extends BaseFragment {
                 getScheduleItem(ym.year, ym.month + 1);
             }
         });
-        // A new request queue is created every time the view is created.
-        mQueue = Volley.newRequestQueue(getActivity());
+        // The app's one request queue, so no new queue and threads come with each view.
+        mQueue = mApplication.getRequestQueue();
         scheduleLv = (ListView) rootView.findViewById(R.id.lv_schedule);
         emptyView = (TextView) rootView.findViewById(R.id.emptyview);
 
