@@ -51,9 +51,11 @@ public class UserInfoFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_userinfo, container,
                 false);
         // The lists must exist before the pager asks for pages, since each page's adapter wraps
-        // listData[position].
+        // listData[position]. They are made once: a recreated view reuses them with the adapters.
         for (int i = 0, size = listData.length; i < size; i++) {
-            listData[i] = new ArrayList<Map<String, String>>();
+            if (listData[i] == null) {
+                listData[i] = new ArrayList<Map<String, String>>();
+            }
         }
         ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager);
         pager.setAdapter(new ListViewPagerAdapter());
