@@ -119,6 +119,8 @@ public class UserInfoFragment extends BaseFragment {
                                 }
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            showLongToast("数据异常");
                         }
                     }
                 }, new Response.ErrorListener() {
