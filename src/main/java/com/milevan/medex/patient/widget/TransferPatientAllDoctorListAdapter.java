@@ -77,6 +77,8 @@ public class TransferPatientAllDoctorListAdapter extends BaseAdapter {
                     .animate(android.R.anim.fade_in)
                     .into(holder.avatarImg);
         } else {
+            // Cancels a load still pending for the doctor this recycled row showed before.
+            Glide.clear(holder.avatarImg);
             holder.avatarImg
                     .setImageResource(R.drawable.ic_transfer_patient_default_avatar);
         }
