@@ -109,8 +109,9 @@ public class ZBOrderListAdapter extends BaseAdapter {
         holder.departmentTv.setText("科室：" + order.getKsmc());
         holder.treatTimeTv.setText("就诊时间：" + order.getJzrq());
         holder.treatDoctorTv.setText("就诊医生：" + order.getYsxm());
-        // A recycled row keeps the styling and listener of the order it showed before, so these
-        // are reset before the status switch applies new ones.
+        // A recycled row keeps the text, styling and listener of the order it showed before, so
+        // these are reset before the status switch applies new ones.
+        holder.orderStatusTv.setText("");
         holder.orderStatusTv.setBackgroundResource(0);
         holder.orderStatusTv.setTextColor(this.context.getResources().getColor(R.color.main_text));
         holder.orderStatusTv.setOnClickListener(null);
