@@ -72,7 +72,7 @@ public class PatientScheduleListAdapter extends BaseAdapter {
 		// Start and end come as preformatted strings, joined as "start - end".
 		holder.timeTv.setText(s.getStartTime_str() + " - " + s.getEndTime_str());
 		// Types match exact literals, so 自我检查 never falls into the 检查 branch; an unknown or null
-		// type leaves the icon untouched.
+		// type shows no icon, not the one a recycled row had.
 		String type = s.getType();
 		if ("门诊".equals(type)) {
 			holder.typeImg.setImageResource(R.drawable.ic_schedule_patient_type_outpatient);
@@ -94,6 +94,8 @@ public class PatientScheduleListAdapter extends BaseAdapter {
 			holder.typeImg.setImageResource(R.drawable.ic_schedule_patient_type_feel);
 		} else if ("其它".equals(type)) {
 			holder.typeImg.setImageResource(R.drawable.ic_schedule_patient_type_other);
+		} else {
+			holder.typeImg.setImageDrawable(null);
 		}
 		
 		return convertView;
