@@ -324,11 +324,11 @@ public class OrderCenterActivity extends BaseActivity implements OrderCenterList
     @Override
     public void OnNetOperateError(int requestCode, int errorCode, String errorMsg) {
         showProgressDialog(false, null);
-        // The message is picked by errorCode alone, not requestCode. Codes other than 401 and 601
-        // only dismiss the dialog.
+        // The message is picked by errorCode, and for 401 by the request that failed. Codes other
+        // than 401 and 601 only dismiss the dialog.
         switch (errorCode){
             case 401:
-                Toast.makeText(this, "订单取消失败"+errorCode,Toast.LENGTH_LONG).show();
+                Toast.makeText(this, (requestCode == QUEST_ORDER_LIST_DATA ? "获取订单信息失败" : "订单取消失败")+errorCode,Toast.LENGTH_LONG).show();
                 break;
             case 601:
                 startLoginSinceTokenExpire();
