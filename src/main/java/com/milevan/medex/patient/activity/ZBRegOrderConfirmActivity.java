@@ -141,6 +141,8 @@ public class ZBRegOrderConfirmActivity extends BaseActivity {
 				new Response.Listener<ZBLoginResponse>() {
 					@Override
 					public void onResponse(ZBLoginResponse response) {
+						// Hidden first: a submission that the login starts shows its own dialog.
+						showProgressDialog(false, null);
 						try {
 							switch (response.getCode()) {
 							case 200:
@@ -169,7 +171,6 @@ public class ZBRegOrderConfirmActivity extends BaseActivity {
 							e.printStackTrace();
 							showShortToast("登录浙江智慧网络医院失败：数据异常");
 						}
-						showProgressDialog(false, null);
 					}
 				}, new Response.ErrorListener() {
 					@Override
