@@ -160,6 +160,8 @@ public class ZBRegOrderDetailActivity extends BaseActivity {
                 new Response.Listener<ZBLoginResponse>() {
                     @Override
                     public void onResponse(ZBLoginResponse response) {
+                        // Hidden first: a cancellation that the login starts shows its own dialog.
+                        showProgressDialog(false, null);
                         try {
                             switch (response.getCode()) {
                                 case 200:
@@ -182,8 +184,6 @@ public class ZBRegOrderDetailActivity extends BaseActivity {
                             e.printStackTrace();
                             showShortToast("登录浙江智慧网络医院失败：数据异常");
                         }
-
-                        showProgressDialog(false, null);
                     }
                 },
                 new Response.ErrorListener() {
