@@ -86,7 +86,12 @@ public class SelectServiceTimeActivity extends BaseActivity implements View.OnCl
 		// The service type sent is the product's pcname.
 		params.put("type", product.getPcname());
 		//预约时间段：从下周起的三周内
-		long startMillisOfNextWeek = DateUtil.getStartMillisOfNextWeek(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.WEEK_OF_YEAR));
+		// The week's own year: late December can fall in week 1 of the next year, early January in
+		// the last week of the previous one.
+		Calendar now = Calendar.getInstance();
+		int week = now.get(Calendar.WEEK_OF_YEAR), month = now.get(Calendar.MONTH);
+		int weekYear = now.get(Calendar.YEAR) + (week == 1 && month == Calendar.DECEMBER ? 1 : week > 50 && month == Calendar.JANUARY ? -1 : 0);
+		long startMillisOfNextWeek = DateUtil.getStartMillisOfNextWeek(weekYear, week);
 		params.put("startTimeStamp", String.valueOf(startMillisOfNextWeek));
 		params.put("endTimeStamp", String.valueOf(startMillisOfNextWeek+3*7*24*60*60*1000L));
 		GsonPostRequest<GetWeeklyServiceCountResponse> request = new GsonPostRequest<>(
