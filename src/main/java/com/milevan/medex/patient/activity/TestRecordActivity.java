@@ -108,6 +108,15 @@ public class TestRecordActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A pending request would otherwise fill the views of the finished screen.
+		if (request!=null) {
+			request.cancel();
+		}
+	}
+
 	private void initData(){
 		
 		getTestRecordsData(category[0]);
