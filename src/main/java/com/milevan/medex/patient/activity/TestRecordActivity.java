@@ -392,11 +392,12 @@ public class TestRecordActivity extends BaseActivity implements View.OnClickList
 	
 	/**
 	 * The first occurrence of a name wins, and it is keyed by name alone, not by sheet. For
-	 * example, rv "3.5-5.5" with unit "mmol/L" is stored as "3.5-5.5 mmol/L".
+	 * example, rv "3.5-5.5" with unit "mmol/L" is stored as "3.5-5.5 mmol/L"; a missing rv or
+	 * unit is left out.
 	 */
 	private void addTestValueRvAndUnit(TestValue ts){
 		if (testValueRvAndUnitMap.get(ts.getName())==null) {
-			testValueRvAndUnitMap.put(ts.getName(), ts.getRv()+" "+ts.getUnit());
+			testValueRvAndUnitMap.put(ts.getName(), (ts.getRv()==null ? "" : ts.getRv())+" "+(ts.getUnit()==null ? "" : ts.getUnit()));
 		}
 	}
 	
