@@ -128,8 +128,9 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Network errors are only logged, and the user sees no message.
+						// Network errors are logged and told to the user.
 						com.telvilor.utils.Log.e("Error", error.toString());
+						Toast.makeText(CheckRecordActivity.this,"获取数据失败",Toast.LENGTH_SHORT).show();
 					}
 				});
 		BaseApplication.getInstance().getRequestQueue().add(request);
