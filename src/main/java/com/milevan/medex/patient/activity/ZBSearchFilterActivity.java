@@ -42,6 +42,7 @@ public class ZBSearchFilterActivity extends BaseActivity implements
 
 	public static void startForSearchRegion(Activity act) {
 		Intent intent = new Intent(act, ZBSearchFilterActivity.class);
+		intent.putExtra("activityPurpose", REQUEST_CODE_GET_CITIES);
 		act.startActivityForResult(intent, REQUEST_CODE_GET_CITIES);
 		activityPurpose = REQUEST_CODE_GET_CITIES;
 	}
@@ -50,6 +51,7 @@ public class ZBSearchFilterActivity extends BaseActivity implements
 		Intent intent = new Intent(act, ZBSearchFilterActivity.class);
 		intent.putExtra("region", region);
 		intent.putExtra("regionId", regionId);
+		intent.putExtra("activityPurpose", REQUEST_CODE_GET_HOSPITALS);
 		act.startActivityForResult(intent, REQUEST_CODE_GET_HOSPITALS);
 		activityPurpose = REQUEST_CODE_GET_HOSPITALS;
 	}
@@ -58,6 +60,7 @@ public class ZBSearchFilterActivity extends BaseActivity implements
 		Intent intent = new Intent(act, ZBSearchFilterActivity.class);
 		intent.putExtra("hospital", hospital);
 		intent.putExtra("hospitalId", hospitalId);
+		intent.putExtra("activityPurpose", REQUEST_CODE_GET_DEPARTMENTS);
 		act.startActivityForResult(intent, REQUEST_CODE_GET_DEPARTMENTS);
 		activityPurpose = REQUEST_CODE_GET_DEPARTMENTS;
 	}
@@ -67,6 +70,7 @@ public class ZBSearchFilterActivity extends BaseActivity implements
 		intent.putExtra("hospital", hospital);
 		intent.putExtra("department", department);
 		intent.putExtra("departmentId", departmentId);
+		intent.putExtra("activityPurpose", REQUEST_CODE_GET_DOCTORS);
 		act.startActivityForResult(intent, REQUEST_CODE_GET_DOCTORS);
 		activityPurpose = REQUEST_CODE_GET_DOCTORS;
 	}
@@ -88,6 +92,8 @@ public class ZBSearchFilterActivity extends BaseActivity implements
 		ButterKnife.bind(this);
 		setSupportActionBar(mToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		// Taken from the intent too, so a screen recreated after process death keeps its purpose.
+		activityPurpose = getIntent().getIntExtra("activityPurpose", activityPurpose);
 		
 		switch (activityPurpose) {
 		case REQUEST_CODE_GET_CITIES:
