@@ -86,6 +86,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			ACTIVITY_SOURCE = FLAG_SOURCE_SELECT_SERVICE;
 		}
+		intent.putExtra("source", ACTIVITY_SOURCE);
 		activity.startActivity(intent);
 	}
 
@@ -97,6 +98,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 		intent.putExtra("moneyToPay", moneyToPay);
 		intent.putExtra("orderId", orderId);
 		ACTIVITY_SOURCE = FLAG_SOURCE_QUICK_PAY;
+		intent.putExtra("source", ACTIVITY_SOURCE);
 		activity.startActivity(intent);
 	}
 
@@ -112,6 +114,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		initView();
+		// Taken from the intent too, so a screen recreated after process death keeps its source.
+		ACTIVITY_SOURCE = getIntent().getIntExtra("source", ACTIVITY_SOURCE);
 
 		if (ACTIVITY_SOURCE == FLAG_SOURCE_ORDERCENTER || ACTIVITY_SOURCE == FLAG_SOURCE_SELECT_SERVICE) {
 			// 获取到传递过来的order对象
