@@ -522,7 +522,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 				Log.e("orion", content);
 				map1 = WechatPayTools.decodeXml(content);
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 			return map1;
 		}
