@@ -1562,6 +1562,9 @@ public class NetworkHelper {
 
 								}
 
+							} else {
+								// No list: success with null, which the caller treats as no data.
+								mListener.OnNetOperateSuccess(requestCode, null);
 							}
 							break;
 						case 401:
@@ -1619,6 +1622,9 @@ public class NetworkHelper {
 
 								}
 
+							} else {
+								// No list: success with null, which the caller treats as no data.
+								mListener.OnNetOperateSuccess(requestCode, null);
 							}
 							break;
 						case 401:
