@@ -60,6 +60,13 @@ public class HealthRecordJobsTest extends StandInTestBase {
 		throw new AssertionError("no page for " + title);
 	}
 
+	/** Opens the test records' category popup from the toolbar and picks the entry at this index. */
+	private static void chooseCategory(Activity records, int index) {
+		records.findViewById(R.id.toolbar).performClick();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+				.performItemClick(null, index, index);
+	}
+
 	private Activity caseHistory() {
 		logIn();
 		return follow(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.healthrecord,
@@ -115,22 +122,16 @@ public class HealthRecordJobsTest extends StandInTestBase {
 		assertNotNull(find(content, "3.5-9.5 10^9/L"));
 		assertNotNull(find(content, "118"));
 
-		records.findViewById(R.id.toolbar).performClick();
-		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		menu.performItemClick(null, 1, 1);
+		chooseCategory(records, 1);
 		assertEquals("临床免疫、血清专业", ((Toolbar) records.findViewById(R.id.toolbar)).getSubtitle());
 		waitFor(() -> find(content, "乙肝两对半") != null);
 		assertNotNull(find(content, "阳性"));
 		assertNull(find(content, "血常规"));
 
 		// a sheet without its record list fails that category only; the next one shows alone
-		records.findViewById(R.id.toolbar).performClick();
-		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-				.performItemClick(null, 3, 3);
+		chooseCategory(records, 3);
 		seeToast("数据异常，解析失败");
-		records.findViewById(R.id.toolbar).performClick();
-		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-				.performItemClick(null, 0, 0);
+		chooseCategory(records, 0);
 		waitFor(() -> find(content, "血常规") != null);
 		assertNull(find(content, "肝功能"));
 	}
@@ -196,9 +197,7 @@ public class HealthRecordJobsTest extends StandInTestBase {
 		Activity tests = follow(history, R.id.btn_test_record, TestRecordActivity.class);
 		ViewGroup content = tests.findViewById(R.id.layout_content);
 		waitFor(() -> content.getChildCount() > 0);
-		tests.findViewById(R.id.toolbar).performClick();
-		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-				.performItemClick(null, 2, 2);
+		chooseCategory(tests, 2);
 		seeToast("暂无数据");
 		assertEquals(0, content.getChildCount());
 
