@@ -109,7 +109,7 @@ public class ScheduleMessageDoctorJobsTest extends StandInTestBase {
 		assertEquals("2024-02-29", DateUtil.getFormatDateStr(leapDay));
 		assertEquals("2024-02-29", DateUtil.getFormatDateStr(2024, 2, 29));
 		assertEquals("2025-03-05", DateUtil.getFormatDateStr(2025, 3, 5));
-		assertEquals(leapDay.getTimeInMillis(), DateUtil.getMillisOfDateStr1("2024-02-29"));
+		assertEquals(leapDay.getTimeInMillis(), DateUtil.getMillisOfDateStr("2024-02-29"));
 
 		assertEquals(29, DateUtil.getMonthDaysCount(2024, 2));
 		assertEquals(28, DateUtil.getMonthDaysCount(2023, 2));
@@ -118,7 +118,7 @@ public class ScheduleMessageDoctorJobsTest extends StandInTestBase {
 
 		// the last millisecond of a month, as the schedule request ends it, falls on its last day
 		Calendar end = Calendar.getInstance();
-		end.setTimeInMillis(DateUtil.getMillisOfDateStr1(DateUtil.getFormatDateStr(2025, 1, 1)) - 1);
+		end.setTimeInMillis(DateUtil.getMillisOfDateStr(DateUtil.getFormatDateStr(2025, 1, 1)) - 1);
 		assertEquals("2024-12-31", DateUtil.getFormatDateStr(end));
 	}
 }

@@ -119,14 +119,14 @@ public class ScheduleFragment extends BaseFragment {
         params.put("requester", mApplication.getUserid());
         params.put("token",mApplication.getToken());
         params.put("type", "patient");
-        params.put("startTimeStamp", String.valueOf(DateUtil.getMillisOfDateStr1(DateUtil.getFormatDateStr(year, month, 1))));
+        params.put("startTimeStamp", String.valueOf(DateUtil.getMillisOfDateStr(DateUtil.getFormatDateStr(year, month, 1))));
         // end of the month is one millisecond before the first day of the next month
         if (month == 12) {
             // For month 12, the next month is month 1 of year + 1. The end stamp is the first
             // instant of that day minus 1 ms.
-            params.put("endTimeStamp", String.valueOf(DateUtil.getMillisOfDateStr1(DateUtil.getFormatDateStr(year + 1, 1, 1))-1L));
+            params.put("endTimeStamp", String.valueOf(DateUtil.getMillisOfDateStr(DateUtil.getFormatDateStr(year + 1, 1, 1))-1L));
         } else {
-            params.put("endTimeStamp", String.valueOf(DateUtil.getMillisOfDateStr1(DateUtil.getFormatDateStr(year, month + 1, 1))-1L));
+            params.put("endTimeStamp", String.valueOf(DateUtil.getMillisOfDateStr(DateUtil.getFormatDateStr(year, month + 1, 1))-1L));
         }
         GsonPostRequest<GetScheduleItemResponse> request = new GsonPostRequest<GetScheduleItemResponse>(params,GetScheduleItemResponse.class,
                 new Response.Listener<GetScheduleItemResponse>() {

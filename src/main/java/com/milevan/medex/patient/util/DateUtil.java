@@ -23,7 +23,7 @@ public class DateUtil {
 	}
 
 	/** yyyy-MM-dd 当天零点的毫秒数 */
-	public static long getMillisOfDateStr1(String dateStr) {
+	public static long getMillisOfDateStr(String dateStr) {
 		try {
 			return new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(dateStr).getTime();
 		} catch (ParseException e) {
@@ -60,7 +60,7 @@ public class DateUtil {
 	}
 
 	/** 毫秒数对应的日期，yyyy-MM-dd */
-	public static String getDateStrOfMills5(long millis) {
+	public static String getDateStrOfMillis(long millis) {
 		return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(millis);
 	}
 
