@@ -232,7 +232,7 @@ NetworkHelper.OnNetOperateResponseListener {
 					public void onResponse(GetDoctorServicesResponse response) {
 						showProgressDialog(false, null);
 						if (isOperationSuccess(response.getStatus())) {
-							ResponseData<List<Product>> data = (ResponseData) response
+							ResponseData<List<Product>> data = response
 									.getData();
 							switch (data.getCode()) {
 							case 0:

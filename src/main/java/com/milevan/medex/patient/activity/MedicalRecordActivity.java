@@ -146,7 +146,7 @@ public class MedicalRecordActivity extends BaseActivity implements
             Button checkcase = (Button) medicalRecordLayout
                     .findViewById(R.id.checkcase);
 
-            md = (MedicalRecord) mds.get(position);
+            md = mds.get(position);
 
             tvType.setText("记录类型：" + md.getType());
             tvTime.setText("记录时间：" + md.getTime_str().substring(0, 10));

@@ -1,7 +1,6 @@
 package com.milevan.medex.patient.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +13,7 @@ public class ServiceTypeActivity$$ViewBinder<T extends ServiceTypeActivity> impl
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.layout_shipin, "field 'shipinLayout'");
-    target.shipinLayout = (RelativeLayout) finder.castView(view, R.id.layout_shipin, "field 'shipinLayout'");
+    target.shipinLayout = finder.castView(view, R.id.layout_shipin, "field 'shipinLayout'");
   }
 
   /**

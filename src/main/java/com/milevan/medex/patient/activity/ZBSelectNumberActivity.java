@@ -16,7 +16,6 @@ import com.milevan.medex.patient.R;
 import com.milevan.medex.patient.application.BaseApplication;
 import com.milevan.medex.patient.model.ZBDoctorInfo;
 import com.milevan.medex.patient.model.ZBNumber;
-import com.milevan.medex.patient.model.ZBNumberList;
 import com.milevan.medex.patient.model.ZBRegistrationDetail;
 import com.milevan.medex.patient.model.ZBUser;
 import com.milevan.medex.patient.request.ZBGetRequest;
@@ -142,7 +141,7 @@ public class ZBSelectNumberActivity extends BaseActivity implements View.OnClick
 				try {
 					switch (response.getCode()) {
 					case 200:
-						List<ZBNumber> temp = ((ZBNumberList)response.getBody()).getHylb();
+						List<ZBNumber> temp = response.getBody().getHylb();
 						listData.addAll(temp);
 						adapter.notifyDataSetChanged();
 						break;

@@ -7,7 +7,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.milevan.medex.patient.application.BaseApplication;
 import com.milevan.medex.patient.model.Doctor;
-import com.milevan.medex.patient.model.GetQuickorder;
 import com.milevan.medex.patient.model.HotDoctors;
 import com.milevan.medex.patient.model.LunBo;
 import com.milevan.medex.patient.model.Patient;
@@ -1489,10 +1488,10 @@ public class NetworkHelper {
 					public void onResponse(GetQuickOrderListResponse response) {
 						switch (response.getData().getCode()) {
 						case 0:
-							if (((ResponseData<?>) response.getData())
+							if (response.getData()
 									.getInformation() != null) {
-								ArrayList<QuickOrder> quickorder = ((GetQuickorder) response
-										.getData().getInformation())
+								ArrayList<QuickOrder> quickorder = response
+										.getData().getInformation()
 										.getRecords();
 								if (quickorder != null) {
 									mListener.OnNetOperateSuccess(requestCode,
@@ -1553,7 +1552,7 @@ public class NetworkHelper {
 						ResponseData<List<LunBo>> data = response.getData();
 						switch (data.getCode()) {
 						case 0:
-							if (((ResponseData<?>) response.getData())
+							if (response.getData()
 									.getInformation() != null) {
 								List<LunBo> data1 = data.getInformation();
 								if (data1 != null) {
@@ -1613,7 +1612,7 @@ public class NetworkHelper {
 						ResponseData<List<HotDoctors>> data = response.getData();
 						switch (data.getCode()) {
 						case 0:
-							if (((ResponseData<?>) response.getData())
+							if (response.getData()
 									.getInformation() != null) {
 								List<HotDoctors> data1 = data.getInformation();
 								if (data1 != null) {

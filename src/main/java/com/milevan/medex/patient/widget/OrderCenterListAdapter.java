@@ -88,7 +88,7 @@ public class OrderCenterListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        final Order order = (Order) listData.get(position);
+        final Order order = listData.get(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_order, parent, false);
             holder = new ViewHolder();
