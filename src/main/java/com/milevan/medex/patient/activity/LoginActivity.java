@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements NetworkHelper.OnNetOp
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == RegisterActivity.REQUEST_CODE_REGISTER && resultCode == RESULT_OK) {
             String userid = data.getStringExtra("userid");
             if (!TextUtils.isEmpty(userid)) {
                 userIdEt.setText(userid);

@@ -215,7 +215,7 @@ public class UploadReportConfirmActivity extends BaseActivity implements
 				String data = new Gson().toJson(pi);
 				Log.e("pic data size", pi.getData().size() + "");
 				Log.e("pic data", data);
-				NetworkHelper.uploadPatientImage(2, data, this);
+				NetworkHelper.uploadPatientImage(NETWORK_REQUEST_CODE, data, this);
 			} else {
 				new AlertDialog.Builder(UploadReportConfirmActivity.this)
 						.setTitle("上传完成")

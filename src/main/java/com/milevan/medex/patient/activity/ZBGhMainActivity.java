@@ -103,12 +103,11 @@ public class ZBGhMainActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request codes 100, 101 and 102 here mean region, hospital and department results. A
-        // cancelled search changes nothing.
+        // A cancelled search changes nothing.
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {
-                    case 100://搜索地区
+                    case ZBSearchFilterActivity.REQUEST_CODE_GET_CITIES://搜索地区
                         region = data.getStringExtra("region");
                         String regionIdTemp = data.getStringExtra("regionId");
                         // Choosing a different region clears the hospital and department, since
@@ -124,7 +123,7 @@ public class ZBGhMainActivity extends BaseActivity {
                         }
 
                         break;
-                    case 101://搜索医院
+                    case ZBSearchFilterActivity.REQUEST_CODE_GET_HOSPITALS://搜索医院
                         hospital = data.getStringExtra("hospital");
                         String hospitalIdTemp = data.getStringExtra("hospitalId");
                         // Likewise, a different hospital clears the department. The same hospital
@@ -136,7 +135,7 @@ public class ZBGhMainActivity extends BaseActivity {
                             setView();
                         }
                         break;
-                    case 102:
+                    case ZBSearchFilterActivity.REQUEST_CODE_GET_DEPARTMENTS:
                         // The department is stored without comparing it to the previous one,
                         // because nothing below it is kept here.
                         department = data.getStringExtra("department");

@@ -1,6 +1,7 @@
 package com.milevan.medex.patient.wxapi.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
@@ -98,7 +99,7 @@ public class ImageCycleView extends FrameLayout {
 			View dot = new View(getContext());
 			GradientDrawable circle = new GradientDrawable();
 			circle.setShape(GradientDrawable.OVAL);
-			circle.setColor(0xFFFFFFFF);
+			circle.setColor(Color.WHITE);
 			dot.setBackgroundDrawable(circle);
 			LinearLayout.LayoutParams dotLp = new LinearLayout.LayoutParams(size, size);
 			dotLp.leftMargin = dotLp.rightMargin = size / 2;

@@ -1,6 +1,7 @@
 package com.tt.expandablecalendar.ui.widget.calendar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -43,7 +44,7 @@ public class CalendarGridViewAdapter extends BaseAdapter {
 		mContext = context;
 		int size = (int) (5 * context.getResources().getDisplayMetrics().density);
 		mDot = dot(0xFFF44336, size);
-		mNoDot = dot(0x00000000, size);
+		mNoDot = dot(Color.TRANSPARENT, size);
 	}
 
 	private static GradientDrawable dot(int color, int size) {
@@ -127,7 +128,7 @@ public class CalendarGridViewAdapter extends BaseAdapter {
 			cell.setTextColor(0xFF333333);
 		}
 		cell.setBackgroundColor(mSelected != null && isSameDay(item.calendar, mSelected)
-				? 0xFFBBDEFB : 0x00000000);
+				? 0xFFBBDEFB : Color.TRANSPARENT);
 		ArrayList<ScheduleItem> items = mScheduleData == null ? null
 				: mScheduleData.get(mKeyFormat.format(item.calendar.getTime()));
 		cell.setCompoundDrawables(null, null, null, items != null ? mDot : mNoDot);
