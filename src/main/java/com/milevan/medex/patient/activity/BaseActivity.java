@@ -46,7 +46,6 @@ public class BaseActivity extends AppCompatActivity{
 		boolean temp = true;
 		switch (key) {
 			case 0:
-				;
 				break;
 
 			default:

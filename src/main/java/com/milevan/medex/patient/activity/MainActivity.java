@@ -9,7 +9,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -314,7 +313,6 @@ public class MainActivity extends BaseActivity implements
 		if (context == null) {
 			screenHeight = 0;
 		} else {
-			DisplayMetrics dm = new DisplayMetrics();
 			screenHeight = context.getApplicationContext().getResources()
 					.getDisplayMetrics().heightPixels;
 		}
@@ -330,7 +328,6 @@ public class MainActivity extends BaseActivity implements
 		if (context == null) {
 			screenWegit = 0;
 		} else {
-			DisplayMetrics dm = new DisplayMetrics();
 			screenWegit = context.getApplicationContext().getResources()
 					.getDisplayMetrics().widthPixels;
 		}

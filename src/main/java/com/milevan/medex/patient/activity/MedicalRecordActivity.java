@@ -212,6 +212,5 @@ public class MedicalRecordActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 }

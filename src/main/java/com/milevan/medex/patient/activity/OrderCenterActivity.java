@@ -257,7 +257,7 @@ public class OrderCenterActivity extends BaseActivity implements OrderCenterList
                 public void onClick(DialogInterface dialogInterface, int i) {
                     completeOrder(orderId);
                 }
-            }).setNegativeButton("取消".trim(), null).create().show();
+            }).setNegativeButton("取消", null).create().show();
 
         } else {
             PayOrderActivity.start(OrderCenterActivity.this, order);

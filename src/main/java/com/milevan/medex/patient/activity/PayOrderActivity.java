@@ -512,7 +512,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 			Log.e("price", price);
 			Log.e("orderId", orderId);
 
-			String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+			String url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
 			String entity = WechatPayTools.genProductArgs(goodsName, goodsDesc, price, orderId);
 
 			Map<String, String> map1 = null;
@@ -534,8 +534,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 				dismissProgressDialog();
 				showDialog("支付异常，请稍后再试");
 			} else {
-				Map<String, String> resultunifiedorder = result;
-				PayReq req = WechatPayTools.genPayReq(resultunifiedorder);
+				PayReq req = WechatPayTools.genPayReq(result);
 				msgApi.registerApp("YOUR_WECHAT_APP_ID");
 				msgApi.sendReq(req);
 			}

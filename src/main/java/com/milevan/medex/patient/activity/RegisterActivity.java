@@ -139,22 +139,18 @@ public class RegisterActivity extends BaseActivity implements NetworkHelper.OnNe
 
     private boolean checkInput(String phone, String ver, String p1, String p2) {
         boolean result = false;
-        String phoneStr = phone;
-        String verStr = ver;
-        String pw1Str = p1;
-        String pw2Str = p2;
-        if (TextUtils.isEmpty(phoneStr)) {
+        if (TextUtils.isEmpty(phone)) {
             super.showLongToast("手机号码不能为空!");
         } else {
             Pattern p=Pattern.compile("[1]{1}[0-9]{10}");
-            Matcher m=p.matcher(phoneStr);
+            Matcher m=p.matcher(phone);
             if (!m.matches()) {
                 super.showLongToast("手机号码格式错误!");
-            } else if (TextUtils.isEmpty(verStr)) {
+            } else if (TextUtils.isEmpty(ver)) {
                 super.showLongToast("验证码不能为空!");
-            } else if (TextUtils.isEmpty(pw1Str) || TextUtils.isEmpty(pw2Str)) {
+            } else if (TextUtils.isEmpty(p1) || TextUtils.isEmpty(p2)) {
                 super.showLongToast("密码不能为空!");
-            } else if (!pw1Str.equals(pw2Str)) {
+            } else if (!p1.equals(p2)) {
                 super.showLongToast("两次密码不一致!");
             } else {
                 result = true;

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.volley.Response;
@@ -63,7 +62,6 @@ public class TestRecordActivity extends BaseActivity implements View.OnClickList
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setSubtitle(category[0]);
         contentLayout = (LinearLayout) findViewById(R.id.layout_content);
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
         View.OnClickListener spiListener = new View.OnClickListener() {
 
 			@Override

@@ -25,7 +25,6 @@ import com.milevan.medex.patient.util.MD5Util;
 import com.milevan.medex.patient.widget.ZBNumberGridAdapter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class ZBSelectNumberActivity extends BaseActivity implements View.OnClickListener {
 
@@ -141,8 +140,7 @@ public class ZBSelectNumberActivity extends BaseActivity implements View.OnClick
 				try {
 					switch (response.getCode()) {
 					case 200:
-						List<ZBNumber> temp = response.getBody().getHylb();
-						listData.addAll(temp);
+						listData.addAll(response.getBody().getHylb());
 						adapter.notifyDataSetChanged();
 						break;
 					default:

@@ -58,7 +58,7 @@ public class TransferPatientAllDoctorFragment extends BaseFragment implements
 	private static final int REQUEST_CODE_GET_TRANSFER_DOCTOR = 101;
 	ArrayList<Map<String, String>> departmentData = new ArrayList<>();
 	ArrayList<Doctor> listData = new ArrayList<>();
-	ArrayList<Doctor> favDoctorData = new ArrayList<>();;
+	ArrayList<Doctor> favDoctorData = new ArrayList<>();
 	TransferPatientAllDoctorListAdapter adapter;
 
 	String hospital;

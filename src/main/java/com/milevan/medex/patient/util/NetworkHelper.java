@@ -116,7 +116,7 @@ public class NetworkHelper {
 
 		String deviceManufacturer = Build.MANUFACTURER;
 		String deviceModel = Build.MODEL;
-		String deviceName = String.valueOf(deviceManufacturer) + "###"
+		String deviceName = deviceManufacturer + "###"
 				+ deviceModel + "###"
 				+ DeviceUtil.getUUID(BaseApplication.getInstance());
 		Log.e("device", deviceName);
