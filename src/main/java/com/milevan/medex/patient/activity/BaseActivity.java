@@ -41,19 +41,19 @@ public class BaseActivity extends AppCompatActivity{
 	 * Only status 0 counts as success. Any other value shows a long toast with the code and
 	 * returns false.
 	 */
-	public boolean isOperationSuccess(int key){
+	public boolean isOperationSuccess(int status){
 
-		boolean temp = true;
-		switch (key) {
+		boolean success = true;
+		switch (status) {
 			case 0:
 				break;
 
 			default:
-				temp = false;
-				this.showLongToast("服务器异常，错误" + key);
+				success = false;
+				this.showLongToast("服务器异常，错误" + status);
 				break;
 		}
-		return temp;
+		return success;
 	}
 
 	/**

@@ -51,14 +51,14 @@ public class DoctorBaseInfoActivity extends BaseActivity{
     private void initData() {
         doctor = (Doctor) getIntent().getSerializableExtra("doctor");
         if (doctor != null) {
-            getListViewData(doctor);
+            showDoctorInfo(doctor);
         } else {
             finish();
             showLongToast("医生信息异常");
         }
     }
 
-    private void getListViewData(Doctor doctor) {
+    private void showDoctorInfo(Doctor doctor) {
         String[] items = doctor.getDocotrInfo();
         for(int i=0;i<tv.length;i++){
             tv[i].setText(items[i]);

@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements
 	ArrayList<String> imageDescList = new ArrayList<String>(); // 广告的简单介绍
 	ArrayList<String> urlList = new ArrayList<String>(); // 图片资源url
 	ActionBarDrawerToggle mDrawerToggle;
-	private ArrayList<HotDoctors> list = new ArrayList<HotDoctors>(); // 热门医生数据存放集合
+	private ArrayList<HotDoctors> hotDoctors = new ArrayList<HotDoctors>(); // 热门医生数据存放集合
 	ArrayList<LunBo> famousData = new ArrayList<LunBo>(); // 热门医生
 
 	@OnClick(R.id.military_suersery)
@@ -151,8 +151,8 @@ public class MainActivity extends BaseActivity implements
 	@OnClick(R.id.hot_doctor)
 	void doctorDetial() {
 		// Clicks made before the hot-doctor list has loaded do nothing.
-		if (list.size() > 0) {
-			NetworkHelper.getDoctorInfo(REQUEST_CODE_GET_DOCTOR_INFOR, list.get(
+		if (hotDoctors.size() > 0) {
+			NetworkHelper.getDoctorInfo(REQUEST_CODE_GET_DOCTOR_INFOR, hotDoctors.get(
 					0).getAccountId(), this);
 		}
 	}
@@ -162,8 +162,8 @@ public class MainActivity extends BaseActivity implements
 	void doctorDetialMore() {
 
 		// The second card needs at least two entries.
-		if (list.size() > 1) {
-			NetworkHelper.getDoctorInfo(REQUEST_CODE_GET_DOCTOR_INFOR, list.get(
+		if (hotDoctors.size() > 1) {
+			NetworkHelper.getDoctorInfo(REQUEST_CODE_GET_DOCTOR_INFOR, hotDoctors.get(
 					1).getAccountId(), this);
 		}
 	}
@@ -385,39 +385,39 @@ public class MainActivity extends BaseActivity implements
 				// views are replaced only when at least two entries arrive; otherwise both keep
 				// their old content, so a card opens the doctor it shows.
 				if (result != null && ((ArrayList<HotDoctors>) result).size() >= 2) {
-					list = (ArrayList<HotDoctors>) result;
+					hotDoctors = (ArrayList<HotDoctors>) result;
 					/** -------------------第一个热门医生-------------------------- **/
 					/** -----图标********** **/
 					Glide.with(this)
-							.load(list.get(0).getPic_android())
+							.load(hotDoctors.get(0).getPic_android())
 							.placeholder(R.drawable.ic_transfer_patient_default_avatar)
 							.animate(android.R.anim.fade_in).into(hotdoctoricon);
 					/** -------名字********** **/
-					doctorName.setText(list.get(0).getName() + "");
+					doctorName.setText(hotDoctors.get(0).getName() + "");
 					/** -----科室********** **/
-					doctorDepartment.setText(list.get(0).getDepartment() + "");
+					doctorDepartment.setText(hotDoctors.get(0).getDepartment() + "");
 					/** -----服务数量********** **/
-					serverNumber.setText(list.get(0).getService_count() + "名");
+					serverNumber.setText(hotDoctors.get(0).getService_count() + "名");
 					/** ---------专长与次专长----------- */
-					doctor_expert.setText(specialty(list.get(0), 0));
-					doctor_expert_more.setText(specialty(list.get(0), 1));
+					doctor_expert.setText(specialty(hotDoctors.get(0), 0));
+					doctor_expert_more.setText(specialty(hotDoctors.get(0), 1));
 					/** -------------------第二个热门医生-------------------------- **/
 					Glide.with(this)
-							.load(list.get(1).getPic_android())
+							.load(hotDoctors.get(1).getPic_android())
 							.placeholder(R.drawable.ic_transfer_patient_default_avatar)
 							.animate(android.R.anim.fade_in).into(hotdoctoriconTwo);
 					/** -------名字********** **/
 					doctorNameTwo
-							.setText(list.get(1).getName() + "");
+							.setText(hotDoctors.get(1).getName() + "");
 					/** -----科室********** **/
-					doctorDepartmentTwo.setText(list.get(1).getDepartment()
+					doctorDepartmentTwo.setText(hotDoctors.get(1).getDepartment()
 							+ "");
 					/** -----服务数量********** **/
-					serverNumberTwo.setText(list.get(1).getService_count()
+					serverNumberTwo.setText(hotDoctors.get(1).getService_count()
 							+ "名");
 					/** ---------专长与次专长----------- */
-					doctor_expert_two.setText(specialty(list.get(1), 0));
-					doctor_expert_more_two.setText(specialty(list.get(1), 1));
+					doctor_expert_two.setText(specialty(hotDoctors.get(1), 0));
+					doctor_expert_more_two.setText(specialty(hotDoctors.get(1), 1));
 				}
 				break;
 			case REQUEST_CODE_GET_DOCTOR_INFOR:

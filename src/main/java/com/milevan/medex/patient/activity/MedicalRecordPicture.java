@@ -74,10 +74,10 @@ public class MedicalRecordPicture extends BaseActivity implements
 		final ArrayList<picObj> array = (ArrayList<picObj>) result;
 		adapter = new GridViewAdapter(this, array);
 
-		detal(adapter, array);
+		showPictures(adapter, array);
 	}
 
-	private void detal(GridViewAdapter adapter, final List<picObj> array) {
+	private void showPictures(GridViewAdapter adapter, final List<picObj> array) {
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

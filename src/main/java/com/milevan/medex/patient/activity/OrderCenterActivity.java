@@ -133,16 +133,14 @@ public class OrderCenterActivity extends BaseActivity implements OrderCenterList
                             switch (data.getCode()) {
 
                                 case 0:
-                                    // This local shadows the field, hence the explicit
-                                    // OrderCenterActivity.this below. A null list leaves the shown
-                                    // data unchanged.
-                                    ArrayList<Order> listData = data.getInformation();
-                                    if (listData != null) {
-                                        OrderCenterActivity.this.listData.clear();
-                                        OrderCenterActivity.this.listData.addAll(listData);
+                                    // A null list leaves the shown data unchanged.
+                                    ArrayList<Order> orders = data.getInformation();
+                                    if (orders != null) {
+                                        listData.clear();
+                                        listData.addAll(orders);
                                         adapter.notifyDataSetInvalidated();
                                         // An empty result still clears the list before the toast.
-                                        if (listData.size() == 0) {
+                                        if (orders.size() == 0) {
                                             showShortToast("无记录");
                                         }
                                     }

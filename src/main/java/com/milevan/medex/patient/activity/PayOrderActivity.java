@@ -515,16 +515,16 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 			String url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
 			String entity = WechatPayTools.genProductArgs(goodsName, goodsDesc, price, orderId);
 
-			Map<String, String> map1 = null;
+			Map<String, String> result = null;
 			try {
 				byte[] buf = Util.httpPost(url, entity);
 				String content = new String(buf);
 				Log.e("orion", content);
-				map1 = WechatPayTools.decodeXml(content);
+				result = WechatPayTools.decodeXml(content);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return map1;
+			return result;
 		}
 
 		@Override

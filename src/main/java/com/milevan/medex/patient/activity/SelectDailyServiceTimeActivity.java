@@ -132,8 +132,8 @@ public class SelectDailyServiceTimeActivity extends BaseActivity implements View
 				new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
-						arg0.printStackTrace();
+					public void onErrorResponse(VolleyError error) {
+						error.printStackTrace();
 						showLongToast("网络错误，获取服务时间信息失败");
 					}
 				});
@@ -151,8 +151,8 @@ public class SelectDailyServiceTimeActivity extends BaseActivity implements View
 		TextView tv_date = (TextView) dayLayout.findViewById(R.id.tv_date);
 		tv_date.setText(s.getDate());
 		//设置服务时间段信息
-		List<ServiceSlot> sss = s.getServiceSlots();
-		for (ServiceSlot ss : sss) {
+		List<ServiceSlot> slots = s.getServiceSlots();
+		for (ServiceSlot ss : slots) {
 			initDailyServiceSoltItem(slotLayout,ss);
 		}
 		layout.addView(dayLayout);
@@ -163,10 +163,10 @@ public class SelectDailyServiceTimeActivity extends BaseActivity implements View
 
 	private void initDailyServiceSoltItem(LinearLayout slotLayout, ServiceSlot ss) {
 		LinearLayout slotItemLayout = (LinearLayout) inflater.inflate(R.layout.list_item_select_daily_service_time_day, slotLayout, false);
-		TextView tv_weekday = (TextView) slotItemLayout.findViewById(R.id.tv_fromto);
+		TextView tv_fromto = (TextView) slotItemLayout.findViewById(R.id.tv_fromto);
 		// Characters 11 to 15 of the start and end times are shown, so both strings must be at
 		// least 16 characters long or substring throws.
-		tv_weekday.setText(ss.getStartTime().subSequence(11, 16)+" - "+ss.getEndTime().substring(11, 16));
+		tv_fromto.setText(ss.getStartTime().subSequence(11, 16)+" - "+ss.getEndTime().substring(11, 16));
 		CustomGridView gv = (CustomGridView) slotItemLayout.findViewById(R.id.gv);
 		ArrayList<HashMap<String, Boolean>> list = new ArrayList<>();
 		
@@ -276,9 +276,9 @@ public class SelectDailyServiceTimeActivity extends BaseActivity implements View
 				new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						showProgressDialog(false, null);
-						arg0.printStackTrace();
+						error.printStackTrace();
 						showLongToast("网络错误");
 					}
 				});

@@ -131,8 +131,8 @@ public class SelectServiceTimeActivity extends BaseActivity implements View.OnCl
 				new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
-						arg0.printStackTrace();
+					public void onErrorResponse(VolleyError error) {
+						error.printStackTrace();
 						showLongToast("网络错误，获取服务时间信息失败");
 					}
 				});
@@ -264,9 +264,9 @@ public class SelectServiceTimeActivity extends BaseActivity implements View.OnCl
 				new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						showProgressDialog(false, null);
-						arg0.printStackTrace();
+						error.printStackTrace();
 						showLongToast("网络错误");
 					}
 				});

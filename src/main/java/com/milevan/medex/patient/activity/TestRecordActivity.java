@@ -189,10 +189,10 @@ public class TestRecordActivity extends BaseActivity implements View.OnClickList
 						}
 					}, new Response.ErrorListener() {
 						@Override
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 							// A network failure is reported with error 0, which keeps it apart
 							// from the server codes shown by onResponse.
-							Log.e("Error", arg0.toString());
+							Log.e("Error", error.toString());
 							showLongToast("获取数据失败，错误：0");
 						}
 					});
@@ -393,9 +393,9 @@ public class TestRecordActivity extends BaseActivity implements View.OnClickList
 	 * example, rv "3.5-5.5" with unit "mmol/L" is stored as "3.5-5.5 mmol/L"; a missing rv or
 	 * unit is left out.
 	 */
-	private void addTestValueRvAndUnit(TestValue ts){
-		if (testValueRvAndUnitMap.get(ts.getName())==null) {
-			testValueRvAndUnitMap.put(ts.getName(), (ts.getRv()==null ? "" : ts.getRv())+" "+(ts.getUnit()==null ? "" : ts.getUnit()));
+	private void addTestValueRvAndUnit(TestValue tv){
+		if (testValueRvAndUnitMap.get(tv.getName())==null) {
+			testValueRvAndUnitMap.put(tv.getName(), (tv.getRv()==null ? "" : tv.getRv())+" "+(tv.getUnit()==null ? "" : tv.getUnit()));
 		}
 	}
 	

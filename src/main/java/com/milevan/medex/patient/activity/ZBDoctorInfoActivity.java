@@ -210,13 +210,13 @@ public class ZBDoctorInfoActivity extends BaseActivity implements NetworkHelper.
                             JsonObject singleDaySchedule = departmentDailySchedules.get(i).getAsJsonObject();
                             dailyInfo.setDate(singleDaySchedule.get("date").getAsString());
                             dailyInfo.setWeek(singleDaySchedule.get("week").getAsString());
-                            JsonArray infoObj = singleDaySchedule.get("info").getAsJsonArray();
+                            JsonArray infoArray = singleDaySchedule.get("info").getAsJsonArray();
                             // only the first entry of "info" is read
                             int j = 0;
                             // A day whose "info" array is empty is left out entirely rather than
                             // added without slots.
-                            if (j < infoObj.size()) {
-                                JsonObject halfDayInfo = infoObj.get(j).getAsJsonObject();
+                            if (j < infoArray.size()) {
+                                JsonObject halfDayInfo = infoArray.get(j).getAsJsonObject();
                                 // "swh" and "xwh" are each optional. A missing key leaves that
                                 // slot unset for the day.
                                 JsonElement sw = halfDayInfo.get("swh");

@@ -215,9 +215,9 @@ public class ZBSearchFilterActivity extends BaseActivity implements
 			ZBHospitalListData hospitalsData = (ZBHospitalListData) result;
 			if (hospitalsData != null && hospitalsData.getYylb() != null) {
 				List<ZBHospital> hospitals = hospitalsData.getYylb();
-				for (ZBHospital mZBHospital : hospitals) {
-					String hospitalName = mZBHospital.getHospitalName();
-					String hospitalId = mZBHospital.getHospitalId();
+				for (ZBHospital hospital : hospitals) {
+					String hospitalName = hospital.getHospitalName();
+					String hospitalId = hospital.getHospitalId();
 					if (TextUtils.isEmpty(hospitalName) || TextUtils.isEmpty(hospitalId)) {
 						continue;
 					}
@@ -251,9 +251,9 @@ public class ZBSearchFilterActivity extends BaseActivity implements
 			ZBDepartmentListData departmentsData = (ZBDepartmentListData) result;
 			if (departmentsData != null && departmentsData.getYylb() != null) {
 				List<ZBDepartment> departments = departmentsData.getYylb();
-				for (ZBDepartment mZBdepartment : departments) {
-					String departmentName = mZBdepartment.getDepartmentName();
-					String departmentId = mZBdepartment.getDepartmentId();
+				for (ZBDepartment department : departments) {
+					String departmentName = department.getDepartmentName();
+					String departmentId = department.getDepartmentId();
 					if (TextUtils.isEmpty(departmentName) || TextUtils.isEmpty(departmentId)) {
 						continue;
 					}
@@ -287,9 +287,9 @@ public class ZBSearchFilterActivity extends BaseActivity implements
 			ZBDoctorListData doctorsData = (ZBDoctorListData) result;
 			if (doctorsData != null && doctorsData.getYylb() != null) {
 				List<ZBDoctor> doctors = doctorsData.getYylb();
-				for (ZBDoctor mZBdoctor : doctors) {
-					String doctorName = mZBdoctor.getDoctorName();
-					String doctorId = mZBdoctor.getDoctorId();
+				for (ZBDoctor doctor : doctors) {
+					String doctorName = doctor.getDoctorName();
+					String doctorId = doctor.getDoctorId();
 					if (TextUtils.isEmpty(doctorName) || TextUtils.isEmpty(doctorId)) {
 						continue;
 					}

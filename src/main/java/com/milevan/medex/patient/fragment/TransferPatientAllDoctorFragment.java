@@ -157,10 +157,10 @@ public class TransferPatientAllDoctorFragment extends BaseFragment implements
 		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.info_pop_menu, null);
 		contentLv = (ListView) view.findViewById(R.id.category_group);
-		SimpleAdapter adapter = new SimpleAdapter(getActivity(),
+		SimpleAdapter departmentAdapter = new SimpleAdapter(getActivity(),
 				departmentData, R.layout.list_item_select_hospital_department,
 				new String[] { "department" }, new int[] { R.id.tv_list_item });
-		contentLv.setAdapter(adapter);
+		contentLv.setAdapter(departmentAdapter);
 		ViewGroup.LayoutParams params = contentLv.getLayoutParams();
 		// The list takes 3/5 of the display height. For example, 1920 px gives 1152 px.
 		params.height = UITools.getDisplayHeightPixels() * 3 / 5;
@@ -249,17 +249,16 @@ public class TransferPatientAllDoctorFragment extends BaseFragment implements
 				departmentTv.setText("暂无科室");
 			}
 			// Empty names are dropped, so list positions follow the filtered entries.
-			for (String department : departmentTemp) {
-				if (!TextUtils.isEmpty(department)) {
+			for (String departmentName : departmentTemp) {
+				if (!TextUtils.isEmpty(departmentName)) {
 					HashMap<String, String> map = new HashMap<>();
-					map.put("department", department);
+					map.put("department", departmentName);
 					departmentData.add(map);
 				}
 			}
 
-			// The loop above declares its own `department`, which ends with the loop. This call
-			// uses the field, which holds the argument or the last selection. The doctor list
-			// therefore appears only after the departments arrive.
+			// The department field holds the argument or the last selection. The doctor list
+			// appears only after the departments arrive.
 			NetworkHelper.searchTransferDoctors(
 					REQUEST_CODE_GET_TRANSFER_DOCTOR, city, name, hospital,
 					department, serviceType,

@@ -700,12 +700,12 @@ public class NetworkHelper {
 
 						try {
 
-							ResponseData<GetMedicalList> data1 = response
+							ResponseData<GetMedicalList> data = response
 									.getData();
 
-							switch (data1.getCode()) {
+							switch (data.getCode()) {
 							case 0:
-								ArrayList<picObj> pics = data1
+								ArrayList<picObj> pics = data
 										.getInformation().getImages();
 
 								if (pics != null) {
@@ -720,16 +720,16 @@ public class NetworkHelper {
 								break;
 							case 401:
 								mListener.OnNetOperateError(requestCode,
-										data1.getCode(), "");
+										data.getCode(), "");
 								break;
 							case 601:
 								mListener.OnNetOperateError(requestCode,
-										data1.getCode(), "");
+										data.getCode(), "");
 								break;
 
 							default:
 								mListener.OnNetOperateError(requestCode,
-										data1.getCode(), "");
+										data.getCode(), "");
 								break;
 							}
 
@@ -1490,12 +1490,12 @@ public class NetworkHelper {
 						case 0:
 							if (response.getData()
 									.getInformation() != null) {
-								ArrayList<QuickOrder> quickorder = response
+								ArrayList<QuickOrder> quickOrders = response
 										.getData().getInformation()
 										.getRecords();
-								if (quickorder != null) {
+								if (quickOrders != null) {
 									mListener.OnNetOperateSuccess(requestCode,
-											quickorder);
+											quickOrders);
 								} else {
 									mListener.OnNetOperateSuccess(requestCode,
 											new ArrayList<QuickOrder>());
@@ -1554,10 +1554,10 @@ public class NetworkHelper {
 						case 0:
 							if (response.getData()
 									.getInformation() != null) {
-								List<LunBo> data1 = data.getInformation();
-								if (data1 != null) {
+								List<LunBo> lunBos = data.getInformation();
+								if (lunBos != null) {
 									mListener.OnNetOperateSuccess(requestCode,
-											data1);
+											lunBos);
 
 								}
 
@@ -1614,10 +1614,10 @@ public class NetworkHelper {
 						case 0:
 							if (response.getData()
 									.getInformation() != null) {
-								List<HotDoctors> data1 = data.getInformation();
-								if (data1 != null) {
+								List<HotDoctors> hotDoctors = data.getInformation();
+								if (hotDoctors != null) {
 									mListener.OnNetOperateSuccess(requestCode,
-											data1);
+											hotDoctors);
 
 								}
 

@@ -18,10 +18,10 @@ import java.util.ArrayList;
  */
 public class QuickOrderListAdapter extends BaseAdapter {
     private ArrayList<QuickOrder> array;
-    private LayoutInflater inflate;
+    private LayoutInflater inflater;
 
     public QuickOrderListAdapter(Context context, ArrayList<QuickOrder> array) {
-        inflate = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         this.array = array;
     }
 
@@ -49,7 +49,7 @@ public class QuickOrderListAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         if (view == null) {
             // 复制布局
-            view = inflate.inflate(R.layout.list_item_order_quick, viewGroup, false);
+            view = inflater.inflate(R.layout.list_item_order_quick, viewGroup, false);
             viewHolder = new ViewHolder();
 
             viewHolder.orderId = (TextView) view.findViewById(R.id.orderId);

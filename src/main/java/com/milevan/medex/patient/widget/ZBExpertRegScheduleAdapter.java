@@ -146,7 +146,7 @@ public class ZBExpertRegScheduleAdapter extends BaseAdapter {
                 orderBtn.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // Marks the booking as morning (0) on the detail object itself before
                         // handing it over. The afternoon uses 1.
                         swh.setYylx(0);
@@ -184,7 +184,7 @@ public class ZBExpertRegScheduleAdapter extends BaseAdapter {
                 orderBtn.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         xwh.setYylx(1);
                         mListener.OnClickOrderButton(xwh);
                     }
