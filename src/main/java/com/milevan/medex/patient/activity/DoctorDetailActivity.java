@@ -108,8 +108,7 @@ public class DoctorDetailActivity extends BaseActivity implements NetworkHelper.
     String serviceType;
 
     /**
-     * Created once in onCreate and reused. Each showQuickPayDialog call gives it a fresh content
-     * view, so earlier input is dropped.
+     * Built anew by each showQuickPayDialog call, so earlier input is dropped.
      */
     AlertDialog quickPayDialog;
 
@@ -215,8 +214,8 @@ public class DoctorDetailActivity extends BaseActivity implements NetworkHelper.
                                         break;
                                     }
                                 }
-                                // A null product list shows no message. Only a non-empty list with
-                                // no match shows this dialog.
+                                // A null product list shows no message. Any other list with no
+                                // match, an empty one included, shows this dialog.
                                 if (product == null) {
                                     showDialog("该专家暂时不提供服务");
                                 }

@@ -118,7 +118,7 @@ public class OrderConfirmActivity extends BaseActivity {
      */
     public static void startForDailyService(Activity activity, Doctor doctor, Product product,
                                             ServiceSlot selectedService, String selectedNo) {
-        // This must be set before startActivity, because onCreate branches on it.
+        // This must be set before the intent is filled, because the intent carries it to onCreate.
         activityFlag = ACTIVITY_FLAG_DAILY_SERVICE;
         Intent intent = new Intent(activity, OrderConfirmActivity.class);
         intent.putExtra("hostDoctor", doctor);

@@ -17,7 +17,7 @@ public class PictureActivity extends BaseActivity {
 	Toolbar mToolbar;
 	TouchImageView picture;
 
-	/** unused: 调用方总是传 ""，含义不明，接收后不用。 */
+	/** unused: 调用方总是传 ""，接收后不用。 */
 	public static void start(Activity activity, String fileName, String unused) {
 		Intent intent = new Intent(activity, PictureActivity.class);
 		intent.putExtra("fileName", fileName);

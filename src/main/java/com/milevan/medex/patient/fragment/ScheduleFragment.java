@@ -49,8 +49,8 @@ public class ScheduleFragment extends BaseFragment {
     Calendar cal = Calendar.getInstance();
     ArrayList<ScheduleItem> scheduleLvData = new ArrayList<ScheduleItem>();
     /**
-     * Keys come from DateUtil.getFormatDateStr for one day. Entries are only added or replaced,
-     * never removed, so days from earlier months stay here.
+     * Keys come from DateUtil.getFormatDateStr for one day. A month load puts its days that have
+     * items and removes those that have none, so days of other months stay here.
      */
     HashMap<String, ArrayList<ScheduleItem>> monthScheduleData = new HashMap<String, ArrayList<ScheduleItem>>();
     PatientScheduleListAdapter adapter = null;
@@ -75,7 +75,7 @@ public class ScheduleFragment extends BaseFragment {
                 getScheduleItem(ym.year, ym.month + 1);
             }
         });
-        // The app's one request queue, so no new queue and threads come with each view.
+        // The app's shared request queue.
         mQueue = mApplication.getRequestQueue();
         scheduleLv = (ListView) rootView.findViewById(R.id.lv_schedule);
         emptyView = (TextView) rootView.findViewById(R.id.emptyview);

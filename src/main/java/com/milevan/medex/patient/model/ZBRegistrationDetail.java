@@ -49,8 +49,8 @@ public class ZBRegistrationDetail implements Serializable {
 	private String ysxb;//YSXB 
 	private String yypbid;//医院排班ID
 	/**
-	 * Carries no comment here. In ZBRegOrder the same name is documented as 1 or 2, and an unset
-	 * value reads 0.
+	 * Morning (0) or afternoon (1), set by ZBExpertRegScheduleAdapter for the half day chosen and
+	 * sent as sxwbz; unlike ZBRegOrder's yylx, not a hospital type.
 	 */
 	private int yylx;
 	
