@@ -119,7 +119,7 @@ final class Backend {
 
 	private JsonObject call(Req r) {
 		String me;
-		JsonObject h, o;
+		JsonObject o;
 		switch (r.p("method")) {
 		case "mbl_patient_login": {
 			String id = r.p("userid"), pw = passwords.get(id);

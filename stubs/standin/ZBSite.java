@@ -100,7 +100,7 @@ final class ZBSite {
 			for (JsonElement e : seed.getAsJsonArray("accounts")) {
 				JsonObject acc = e.getAsJsonObject();
 				if (str(acc, "yhid").equals(r.p("yhid")) && str(acc, "yhmm").equalsIgnoreCase(r.p("yhmm"))) {
-					String t = new java.math.BigInteger(128, rnd).toString(16).toUpperCase();
+					String t = new BigInteger(128, rnd).toString(16).toUpperCase();
 					tokens.put(t, acc);
 					body = new JsonObject();
 					body.addProperty("TOKEN", t);
@@ -222,7 +222,7 @@ final class ZBSite {
 		return Resp.image(Png.digits(code));
 	}
 
-	/** Z6: the days of the coming week on which the doctor sees patients, keyed by department name. */
+	/** The days of the coming week on which the doctor sees patients, keyed by department name. */
 	private JsonObject schedule(String ysid) {
 		JsonObject d = doctor(ysid), res = new JsonObject();
 		if (d == null) {

@@ -23,7 +23,7 @@ public class WXAPIFactory {
 	}
 
 	private static class Api implements IWXAPI {
-		// Kept as given: the app makes the API in an activity's field initializer, before the
+		// The app makes the API in an activity's field initializer, before the
 		// activity has its base context, so the context is used only when a request is sent.
 		private final Context context;
 
